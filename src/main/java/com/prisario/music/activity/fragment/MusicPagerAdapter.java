@@ -1,0 +1,69 @@
+package com.prisario.music.activity.fragment;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.prisario.music.entity.Music;
+import com.prisario.music.model.image.ImageLoader;
+import com.prisario.music.model.lrc.LrcBinder;
+import com.prisario.music.model.lrc.LrcView;
+
+import java.util.List;
+
+import mp3.musicwitheq.player.R;
+
+/**
+ * One page per song in the shared musicList. Each page shows album art and a lyric view, which it
+ * registers in the fragment's lrcViews.
+ */
+final class MusicPagerAdapter extends PagerAdapter {
+	LayoutInflater inflater;
+	List musicList;
+	final MusicPlayFragment fragment;
+
+	public MusicPagerAdapter(MusicPlayFragment fragment, List musicList) {
+		this.fragment = fragment;
+		this.musicList = musicList;
+		inflater = fragment.a.getLayoutInflater();
+	}
+
+	@Override
+	public final int a() {
+		// A null list counts as empty.
+		return musicList == null ? 0 : musicList.size();
+	}
+
+	@Override
+	public final Object a(ViewGroup viewgroup, int id) {
+
+		View view = inflater.inflate(R.layout.music_play_pager_item, null);
+		// The view id is set to the page position.
+		view.setId(id);
+		ImageView imageView = (ImageView) view.findViewById(R.id.music_play_pager_item_image);
+		ImageLoader.getInstance().displayImage(imageView, ((Music) musicList.get(id)).getAlbumArt(), R.drawable.bg_albumdetail_default, false);
+		LrcView lrcView = (LrcView) view.findViewById(R.id.music_play_lrc);
+		LrcBinder.bind((Music) musicList.get(id), lrcView);
+		lrcView.setVisibility(fragment.settings.isLrcShown() ? android.view.View.VISIBLE : android.view.View.GONE);
+		// Two queue entries with the same id share one key, so the later page's view replaces the
+		// earlier one.
+		fragment.lrcViews.put(Integer.valueOf(((Music) musicList.get(id)).getId()), lrcView);
+		// Added at index 0; the pager does its own layout by position.
+		viewgroup.addView(view, 0);
+		return view;
+	}
+
+	@Override
+	public final void a(ViewGroup viewgroup, int id, Object obj) {
+		// Entries are keyed by music id, so drop the entry holding this page's lyric view
+		fragment.lrcViews.values().remove(((View) obj).findViewById(R.id.music_play_lrc));
+		viewgroup.removeView((View) obj);
+	}
+
+	@Override
+	public final boolean a(View view, Object obj) {
+		return view == obj;
+	}
+}

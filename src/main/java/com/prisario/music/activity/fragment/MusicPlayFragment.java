@@ -1,0 +1,322 @@
+package com.prisario.music.activity.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.Surface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.prisario.music.activity.base.BaseFragment;
+import com.prisario.music.activity.base.MyApplication;
+import com.prisario.music.dialog.DeleteMusicDialog;
+import com.prisario.music.dialog.LrcSearchDialog;
+import com.prisario.music.dialog.MusicAddDialog;
+import com.prisario.music.dialog.MusicDetailDialog;
+import com.prisario.music.entity.Music;
+import com.prisario.music.entity.MusicSet;
+import com.prisario.music.model.equalizer.EqualizerManager;
+import com.prisario.music.model.lrc.LrcBinder;
+import com.prisario.music.model.lrc.LrcView;
+import com.prisario.music.util.DisplayUtil;
+import com.prisario.music.util.PlayerSettings;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Random;
+
+import mp3.musicwitheq.player.R;
+
+/**
+ * Now-playing screen: a pager of album art and lyrics over the play queue, with title, lyric
+ * toggle and a "more" popup.
+ */
+public final class MusicPlayFragment extends BaseFragment implements View.OnClickListener {
+	MyApplication app;
+	private Music currentMusic;
+	private MusicSet currentSet;
+
+	MusicPagerAdapter pagerAdapter;
+
+	private PopupWindow morePopup;
+
+	private View rootView;
+
+	private ViewPager viewPager;
+	private TextView titleText;
+	private TextView artistText;
+
+	PlayerSettings settings;
+
+	private ImageView lrcSearchButton;
+	private List musicList = new ArrayList();
+
+	boolean shuffle = false;
+	HashMap lrcViews = new HashMap();
+
+	/**
+	 * Rebuilds the pager list and returns the page to show. Shuffle mode puts the queue in random
+	 * order and places the current song at the pager's current index, so the visible page stays
+	 * the same.
+	 */
+	private int prepareList() {
+		List musicList = c().getPlayQueue().getMusicList();
+		Music music = getPlayQueue().getCurrentMusic();
+		this.musicList.clear();
+		if (shuffle) {
+			// This removes and drains items from the list the queue returned while shuffling it.
+			musicList.remove(music);
+			Random random = new Random();
+			do {
+				if (musicList.isEmpty()) {
+					break;
+				}
+				Music music1 = (Music) musicList.remove(random.nextInt(musicList.size()));
+				this.musicList.add(music1);
+			} while (true);
+			// A song with id 0 or lower is not inserted, so then the returned index points at a
+			// random song.
+			if (music.getId() > 0) {
+				this.musicList.add(viewPager.b(), music);
+			}
+			return viewPager.b();
+		}
+		this.musicList.addAll(musicList);
+		// Unshuffled, an unknown current song gives indexOf -1, which is clamped to page 0.
+		return Math.max(0, this.musicList.indexOf(music));
+	}
+
+	private void dismissPopup() {
+		if (morePopup != null) {
+			morePopup.dismiss();
+			morePopup = null;
+		}
+	}
+
+	@Override
+	public final View a(LayoutInflater layoutInflater, ViewGroup viewgroup, Bundle bundle) {
+		settings = new PlayerSettings(a);
+		app = ((MyApplication) a.getApplication());
+		shuffle = getPlayQueue().getPlayMode().isShuffle();
+		rootView = layoutInflater.inflate(R.layout.music_play_fragment_pager, null);
+		this.titleText = (TextView) rootView.findViewById(R.id.music_play_title);
+		artistText = (TextView) rootView.findViewById(R.id.music_play_title_artist);
+		((ImageView) rootView.findViewById(R.id.music_play_lrc_show)).setOnClickListener(this);
+		((ImageView) rootView.findViewById(R.id.music_play_equalizer)).setOnClickListener(this);
+		((ImageView) rootView.findViewById(R.id.music_play_more)).setOnClickListener(this);
+		viewPager = ((ViewPager) rootView.findViewById(R.id.music_play_pager));
+		int i = prepareList();
+		pagerAdapter = new MusicPagerAdapter(this, musicList);
+		viewPager.a(pagerAdapter);
+		viewPager.a(i, false);
+		viewPager.a(new MusicPageChangeListener(this));
+		lrcSearchButton = ((ImageView) rootView.findViewById(R.id.music_play_lrc_search));
+		lrcSearchButton.setOnClickListener(this);
+		boolean showLrc;
+		if (settings.isLrcShown() == true) {
+			showLrc = true;
+		} else {
+			showLrc = false;
+		}
+		lrcSearchButton.setVisibility(showLrc ? android.view.View.VISIBLE : android.view.View.GONE);
+		return rootView;
+	}
+
+	@Override
+	public final void refreshList(ArrayList arraylist) {
+		int i = prepareList();
+		pagerAdapter.b();
+		viewPager.a(i, false);
+	}
+
+	@Override
+	public final void updateLrcProgress(int i) {
+		// Lyric views are keyed by music id; a page not yet built has no entry and is skipped.
+		LrcView lrcview = (LrcView) lrcViews.get(Integer.valueOf(currentMusic.getId()));
+		if (lrcview != null) {
+			lrcview.updateProgress(i);
+		}
+	}
+
+	@Override
+	public final void onPlayIndexChanged(int i) {
+		// An index of -1 skips rebinding the lyrics.
+		if (i != -1) {
+			LrcView lrcview = (LrcView) lrcViews.get(Integer.valueOf(currentMusic.getId()));
+			if (lrcview != null) {
+				LrcBinder.bind(currentMusic, lrcview);
+			}
+		}
+	}
+
+	@Override
+	public final void showMusic(Music music) {
+		currentMusic = music;
+		currentSet = getPlayQueue().getCurrentSet();
+		// If the song is missing from musicList the index is -1.
+		viewPager.a(musicList.indexOf(music), false);
+		titleText.setText(music.getTitle());
+		artistText.setText(music.getArtist());
+
+		// Landscape shows the artist after the title, since the layout has room for one line.
+		if (l().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+			titleText.append("-" + music.getArtist());
+		}
+
+	}
+
+	public final void refreshShuffle() {
+		boolean flag = getPlayQueue().getPlayMode().isShuffle();
+		// The list is rebuilt only when the shuffle mode actually changed, so the order does not
+		// reshuffle on every refresh.
+		if (shuffle != flag) {
+			shuffle = flag;
+			int i = prepareList();
+			pagerAdapter.b();
+			viewPager.a(i, false);
+		}
+	}
+
+	@Override
+	public final void onClick(View view) {
+		switch (view.getId()) {
+		case R.id.spinner_add_list:
+			dismissPopup();
+			MusicAddDialog.newInstance(currentMusic).a(m(), null);
+			break;
+		case R.id.spinner_music_info:
+			dismissPopup();
+			MusicDetailDialog.newInstance(currentMusic).a(m(), null);
+			break;
+		case R.id.spinner_music_share:
+			dismissPopup();
+			Intent intent = new Intent("android.intent.action.SEND");
+			Uri uri = Uri.fromFile(new File(currentMusic.getPath()));
+			intent.putExtra("android.intent.extra.STREAM", uri);
+			intent.setType("audio/*");
+			Intent chooser = Intent.createChooser(intent, a.getApplicationContext().getString(R.string.slidingmenu_share));
+			a.startActivity(chooser);
+			break;
+		case R.id.spinner_music_delete:
+			dismissPopup();
+			DeleteMusicDialog.newInstance(currentSet, currentMusic).a(m(), null);
+			break;
+		case R.id.music_play_equalizer:
+			EqualizerManager.getInstance().showEqualizer(a);
+			break;
+		case R.id.music_play_lrc_search:
+			LrcSearchDialog.newInstance(currentMusic).a(m(), null);
+			break;
+		case R.id.music_play_lrc_show:
+			settings.setLrcShown(!settings.isLrcShown());
+			boolean showLrc;
+			if (settings.isLrcShown()) {
+				showLrc = true;
+			} else {
+				showLrc = false;
+			}
+			lrcSearchButton.setVisibility(showLrc ? android.view.View.VISIBLE : android.view.View.GONE);
+
+			// Applies the new lyric setting to every built page; pages built later read the
+			// setting in the adapter.
+			Collection lrcViewss = lrcViews.values();
+			if (lrcViewss != null && lrcViewss.size() != 0) {
+				Iterator lrcViewss_itr = lrcViewss.iterator();
+				while (lrcViewss_itr.hasNext()) {
+					LrcView lrcview = (LrcView) lrcViewss_itr.next();
+					lrcview.setVisibility(showLrc ? android.view.View.VISIBLE : android.view.View.GONE);
+				}
+			}
+			break;
+		case R.id.music_play_more:
+			int location[] = new int[2];
+			View drag_panel_layout = rootView.findViewById(R.id.drag_panel_layout);
+			drag_panel_layout.getLocationOnScreen(location);
+			int i = location[0];
+			int j = location[1];
+
+			LayoutInflater layoutInflater = a.getLayoutInflater();
+			View view1 = layoutInflater.inflate(R.layout.main_playlist_popwin_layout, null);
+			TextView spinnerAddList = (TextView) view1.findViewById(R.id.spinner_add_list);
+			TextView spinnerMusicInfo = (TextView) view1.findViewById(R.id.spinner_music_info);
+			TextView spinnerMusicShare = (TextView) view1.findViewById(R.id.spinner_music_share);
+			TextView spinnerMusicDelete = (TextView) view1.findViewById(R.id.spinner_music_delete);
+			// -2 is WRAP_CONTENT; a background drawable is needed for outside touches to close the
+			// popup.
+			morePopup = new PopupWindow(view1, -2, -2, true);
+			morePopup.setBackgroundDrawable(new BitmapDrawable());
+			morePopup.setOutsideTouchable(true);
+			spinnerAddList.setOnClickListener(this);
+			spinnerMusicInfo.setOnClickListener(this);
+			spinnerMusicShare.setOnClickListener(this);
+			spinnerMusicDelete.setOnClickListener(this);
+			// The popup is placed above the drag panel, four 45dp rows plus a 3dp gap. With a
+			// density of 2 that is 4*90+6 = 366px above it.
+			int lineHeight = DisplayUtil.dpToPx(a, 45F);
+
+			Activity activity = a;
+
+			int j1 = 0;
+
+			if (activity != null) {
+				int i2 = activity.getWindowManager().getDefaultDisplay().getRotation();
+				switch (i2) {
+				default:
+					break;
+
+				case Surface.ROTATION_0:
+					j1 = 0;
+					break;
+
+				case Surface.ROTATION_90:
+					j1 = 90;
+					break;
+
+				case Surface.ROTATION_180:
+					j1 = 180;
+					break;
+
+				case Surface.ROTATION_270:
+					j1 = 270;
+					break;
+				}
+			}
+			int k = DisplayUtil.dpToPx(a, 3F);
+			// When the screen is rotated sideways the popup uses gravity 48 (TOP) at x 0;
+			// otherwise it uses 53 (TOP|RIGHT) at the panel's x.
+			if (j1 == 90 || j1 == 270) {
+				morePopup.showAtLocation(drag_panel_layout, 48, 0, j - (4 * lineHeight + k));
+			} else {
+				morePopup.showAtLocation(drag_panel_layout, 53, i, j - (4 * lineHeight + k));
+			}
+
+			break;
+		}
+
+	}
+
+	@Override
+	public final void t() {
+		super.t();
+		pagerAdapter.b();
+	}
+
+	@Override
+	public final void u() {
+		// Dropped with the view, so no lyric view outlives its layout.
+		lrcViews.clear();
+		super.u();
+	}
+}
