@@ -132,7 +132,7 @@ public class SkinActivity extends BaseActivity {
 		return super.onContextItemSelected(item);
 	}
 
-	private void applySkin(SkinInfo skinInfo) {
+	void applySkin(SkinInfo skinInfo) {
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		// Written in the same "type&&path" form that onCreate splits, e.g. type 1 and path
 		// "/a.jpg" give "1&&/a.jpg".

@@ -58,7 +58,7 @@ public class WidgetSelectActivity extends BaseActivity {
 		intent.putExtra("extra_type", "music_set");
 		// WelcomeActivity reads "extra_type" to tell whether "extra_data" is a set id or a file
 		// path.
-		intent.putExtra("extra_data", musicSet.getSetId());
+		intent.putExtra("extra_data", musicSet.getId());
 		addShortcutIntent.putExtra("android.intent.extra.shortcut.INTENT", intent);
 		sendBroadcast(addShortcutIntent);
 		// The activity closes once the shortcut request is sent.

@@ -15,7 +15,7 @@ import com.prisario.music.activity.MainActivity;
 import com.prisario.music.activity.base.BaseFragment;
 import com.prisario.music.activity.base.MyApplication;
 import com.prisario.music.entity.MusicSet;
-import com.prisario.music.model.library.MusicLibrary;
+import com.prisario.music.model.data.MusicLibrary;
 import com.prisario.music.service.MusicPlayService;
 
 import java.util.Arrays;

@@ -1,0 +1,69 @@
+package com.prisario.music.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ToggleButton;
+
+import com.prisario.music.activity.base.BaseActivity;
+import com.prisario.music.activity.base.MyApplication;
+import com.prisario.music.activity.fragment.MusicPlayFragment;
+import com.prisario.music.entity.MusicSet;
+import com.prisario.music.model.data.MusicLibrary;
+import com.prisario.music.model.player.PlayQueue;
+import com.prisario.music.model.player.PlaybackModel;
+
+import mp3.musicwitheq.player.R;
+
+public class MusicPlayActivity extends BaseActivity implements View.OnClickListener {
+	private MusicPlayFragment fragment;
+	private PlaybackModel player;
+	private final Handler handler = new Handler();
+	private final Runnable progressTask = new Runnable() {
+		@Override
+		public void run() {
+			fragment.updateLrcProgress(player.getPosition());
+			handler.postDelayed(this, 500);
+		}
+	};
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_music_play);
+		player = ((MyApplication) getApplication()).player;
+		fragment = new MusicPlayFragment();
+		FragmentTransaction transaction = d().a();
+		transaction.b(R.id.music_play_content, fragment, null);
+		transaction.c();
+		findViewById(R.id.music_play_mode).setOnClickListener(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		player.setListener(fragment);
+		fragment.showMusic(getPlayQueue().getCurrentMusic());
+		((ToggleButton) findViewById(R.id.music_play_mode)).setChecked(getPlayQueue().getPlayMode().isShuffle());
+		refreshFavorite();
+		handler.post(progressTask);
+	}
+
+	@Override
+	protected void onPause() {
+		handler.removeCallbacks(progressTask);
+		super.onPause();
+	}
+
+	@Override
+	public void onClick(View v) {
+		getPlayQueue().setPlayMode(((ToggleButton) v).isChecked() ? PlayQueue.PlayMode.SHUFFLE : PlayQueue.PlayMode.ORDER);
+		fragment.refreshShuffle();
+	}
+
+	public void refreshFavorite() {
+		((CheckBox) findViewById(R.id.music_play_favorite)).setChecked(MusicLibrary.getInstance().getMusicInSet(new MusicSet(1)).contains(getPlayQueue().getCurrentMusic()));
+	}
+}

@@ -1,0 +1,42 @@
+package com.prisario.music.activity.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.prisario.music.activity.WidgetSelectActivity;
+import com.prisario.music.activity.base.BaseFragment;
+import com.prisario.music.entity.Music;
+import com.prisario.music.entity.MusicSet;
+import com.prisario.music.model.data.MusicLibrary;
+
+import java.util.ArrayList;
+
+public final class WidgetMainFragment extends BaseFragment implements AdapterView.OnItemClickListener {
+	private final ArrayList<Object> items = new ArrayList<>();
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		items.clear();
+		items.addAll(MusicLibrary.getInstance().getPlaylists(true));
+		items.addAll(MusicLibrary.getInstance().getAllMusic());
+		ListView listView = new ListView(a);
+		listView.setAdapter(new ArrayAdapter<>(a, android.R.layout.simple_list_item_1, items));
+		listView.setOnItemClickListener(this);
+		return listView;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Object item = items.get(position);
+		if (item instanceof MusicSet) {
+			((WidgetSelectActivity) a).addSetShortcut((MusicSet) item);
+		} else {
+			((WidgetSelectActivity) a).addMusicShortcut((Music) item);
+		}
+	}
+}

@@ -1,0 +1,10 @@
+package com.prisario.music.util;
+
+import android.content.Context;
+
+public final class DisplayUtil {
+
+	public static int dpToPx(Context context, float dp) {
+		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+}

@@ -1,0 +1,36 @@
+package com.prisario.music;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.prisario.music.activity.MainActivity;
+import com.prisario.music.activity.WelcomeActivity;
+import com.prisario.music.model.data.MusicLibrary;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import mp3.musicwitheq.player.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	@Test
+	public void welcomeCopiesSongsAndOpensPlaylists() throws Exception {
+		Songs.insert(2);
+		WelcomeActivity welcome = Robolectric.setupActivity(WelcomeActivity.class);
+		assertEquals(2, MusicLibrary.getInstance().getAllMusic().size());
+		assertTrue(welcome.isFinishing());
+		Intent next = shadowOf(welcome).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		ListView list = (ListView) main.findViewById(R.id.playlist_list);
+		assertEquals("Favourites", list.getAdapter().getItem(0).toString());
+	}
+}

@@ -1,0 +1,13 @@
+/* Stand-in for the support library's DialogFragment under the obfuscated member names the app calls. */
+package android.support.v4.app;
+
+public class DialogFragment extends Fragment {
+
+    public void a(FragmentManager manager, String tag) {
+        show(manager.manager, tag);
+    }
+
+    public void a() {
+        dismiss();
+    }
+}

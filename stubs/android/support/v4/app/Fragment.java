@@ -1,0 +1,71 @@
+/* Stand-in for the support library's Fragment under the obfuscated member names the app calls; hands on to the framework's fragments. */
+package android.support.v4.app;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class Fragment extends android.app.DialogFragment {
+
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return null;
+    }
+
+    public void d(Bundle outState) {
+    }
+
+    public void t() {
+    }
+
+    public void u() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return a(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        d(outState);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        t();
+    }
+
+    @Override
+    public void onDestroyView() {
+        u();
+        super.onDestroyView();
+    }
+
+    public final Bundle j() {
+        return getArguments();
+    }
+
+    public final void f(Bundle args) {
+        setArguments(args);
+    }
+
+    public final Resources l() {
+        return getResources();
+    }
+
+    public final String a(int resId) {
+        return getString(resId);
+    }
+
+    public final FragmentManager m() {
+        return new FragmentManager(getChildFragmentManager());
+    }
+
+    public final Fragment n() {
+        return (Fragment) getParentFragment();
+    }
+}

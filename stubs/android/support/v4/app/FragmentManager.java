@@ -1,0 +1,18 @@
+/* Stand-in for the support library's FragmentManager under the obfuscated member names the app calls; wraps the framework's. */
+package android.support.v4.app;
+
+public class FragmentManager {
+    final android.app.FragmentManager manager;
+
+    FragmentManager(android.app.FragmentManager manager) {
+        this.manager = manager;
+    }
+
+    public FragmentTransaction a() {
+        return new FragmentTransaction(manager.beginTransaction());
+    }
+
+    public void c() {
+        manager.popBackStack(null, android.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+    }
+}

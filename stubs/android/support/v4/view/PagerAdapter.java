@@ -1,0 +1,23 @@
+/* Stand-in for the support library's PagerAdapter under the obfuscated member names the app calls. */
+package android.support.v4.view;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+public abstract class PagerAdapter {
+    ViewPager pager;
+
+    public abstract int a();
+
+    public abstract Object a(ViewGroup container, int position);
+
+    public abstract void a(ViewGroup container, int position, Object object);
+
+    public abstract boolean a(View view, Object object);
+
+    public void b() {
+        if (pager != null) {
+            pager.populate();
+        }
+    }
+}

@@ -1,0 +1,83 @@
+/* Stand-in for the device's media store: a ContentProvider that keeps the rows inserted into it per URI and answers queries for them. */
+package mediastore;
+
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+
+public class MediaStoreProvider extends ContentProvider {
+    private final Map<Uri, List<ContentValues>> tables = new HashMap<>();
+    private long nextId = 1;
+
+    @Override
+    public boolean onCreate() {
+        return true;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        ContentValues row = new ContentValues(values);
+        if (!row.containsKey("_id")) {
+            row.put("_id", nextId++);
+        }
+        rows(uri).add(row);
+        return ContentUris.withAppendedId(uri, row.getAsLong("_id"));
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        List<ContentValues> found = new ArrayList<>();
+        Uri table = Uri.parse(uri.toString().replaceFirst("/\\d+$", ""));
+        for (ContentValues row : rows(table)) {
+            if (table.equals(uri) || uri.getLastPathSegment().equals(row.getAsString("_id"))) {
+                found.add(row);
+            }
+        }
+        LinkedHashSet<String> columns = new LinkedHashSet<>();
+        for (ContentValues row : found) {
+            columns.addAll(row.keySet());
+        }
+        MatrixCursor cursor = new MatrixCursor(projection != null ? projection : columns.toArray(new String[0]));
+        for (ContentValues row : found) {
+            Object[] values = new Object[cursor.getColumnCount()];
+            for (int i = 0; i < values.length; i++) {
+                values[i] = row.get(cursor.getColumnName(i));
+            }
+            cursor.addRow(values);
+        }
+        return cursor;
+    }
+
+    private List<ContentValues> rows(Uri uri) {
+        List<ContentValues> rows = tables.get(uri);
+        if (rows == null) {
+            rows = new ArrayList<>();
+            tables.put(uri, rows);
+        }
+        return rows;
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        return 0;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        return 0;
+    }
+}
