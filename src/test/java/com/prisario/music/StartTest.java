@@ -23,7 +23,7 @@ public class StartTest {
 
 	@Test
 	public void welcomeCopiesSongsAndOpensPlaylists() throws Exception {
-		Songs.insert(2);
+		Device.insertSongs(2);
 		WelcomeActivity welcome = Robolectric.setupActivity(WelcomeActivity.class);
 		assertEquals(2, MusicLibrary.getInstance().getAllMusic().size());
 		assertTrue(welcome.isFinishing());

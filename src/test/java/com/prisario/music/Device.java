@@ -1,21 +1,28 @@
 package com.prisario.music;
 
+import android.app.Dialog;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import com.prisario.music.service.MusicPlayService;
 
 import java.io.File;
 import java.nio.file.Files;
 
 import mediastore.MediaStoreProvider;
 
-public final class Songs {
+public final class Device {
 
-	public static File insert(int count) throws Exception {
+	public static File insertSongs(int count) throws Exception {
 		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
 		File dir = Files.createTempDirectory("songs").toFile();
 		for (int i = 1; i <= count; i++) {
@@ -33,5 +40,20 @@ public final class Songs {
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(60000 * i, 0));
 		}
 		return dir;
+	}
+
+	public static Dialog dialog() {
+		ShadowLooper.idleMainLooper();
+		return ShadowDialog.getLatestDialog();
+	}
+
+	public static void click(Dialog dialog, int id) {
+		dialog.findViewById(id).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	public static void runService() {
+		Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		Robolectric.buildService(MusicPlayService.class, intent).create().startCommand(0, 1);
 	}
 }
