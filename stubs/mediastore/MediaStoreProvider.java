@@ -1,4 +1,4 @@
-/* Stand-in for the device's media store: a ContentProvider that keeps the rows inserted into it per URI and answers queries for them. */
+/* Stand-in for the device's media store: keeps the rows inserted into it per URI and answers queries for them. */
 package mediastore;
 
 import android.content.ContentProvider;
@@ -10,7 +10,6 @@ import android.net.Uri;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -35,24 +34,16 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        List<ContentValues> found = new ArrayList<>();
+        MatrixCursor cursor = new MatrixCursor(projection);
         Uri table = Uri.parse(uri.toString().replaceFirst("/\\d+$", ""));
         for (ContentValues row : rows(table)) {
             if (table.equals(uri) || uri.getLastPathSegment().equals(row.getAsString("_id"))) {
-                found.add(row);
+                Object[] values = new Object[projection.length];
+                for (int i = 0; i < values.length; i++) {
+                    values[i] = row.get(projection[i]);
+                }
+                cursor.addRow(values);
             }
-        }
-        LinkedHashSet<String> columns = new LinkedHashSet<>();
-        for (ContentValues row : found) {
-            columns.addAll(row.keySet());
-        }
-        MatrixCursor cursor = new MatrixCursor(projection != null ? projection : columns.toArray(new String[0]));
-        for (ContentValues row : found) {
-            Object[] values = new Object[cursor.getColumnCount()];
-            for (int i = 0; i < values.length; i++) {
-                values[i] = row.get(cursor.getColumnName(i));
-            }
-            cursor.addRow(values);
         }
         return cursor;
     }

@@ -1,4 +1,4 @@
-/* Stand-in for the support library's Fragment under the obfuscated member names the app calls; hands on to the framework's fragments. */
+/* Stand-in for the support library's Fragment, under the names the app calls; hands on to the framework's. */
 package android.support.v4.app;
 
 import android.content.res.Resources;

@@ -1,4 +1,4 @@
-/* Stand-in for the support library's FragmentManager under the obfuscated member names the app calls; wraps the framework's. */
+/* Stand-in for the support library's FragmentManager, under the names the app calls; wraps the framework's. */
 package android.support.v4.app;
 
 public class FragmentManager {

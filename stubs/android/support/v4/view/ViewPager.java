@@ -1,4 +1,4 @@
-/* Stand-in for the support library's ViewPager under the obfuscated member names the app calls: shows the current page only, with no touch handling. */
+/* Stand-in for the support library's ViewPager, under the names the app calls: shows the current page only, no touch handling. */
 package android.support.v4.view;
 
 import android.content.Context;

@@ -1,24 +1,21 @@
 package com.prisario.music;
 
-import android.app.Dialog;
-import android.content.ContentValues;
-import android.content.Intent;
-import android.provider.MediaStore;
+import android.app.*;
+import android.content.*;
+import android.provider.*;
+import android.widget.*;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
+import com.prisario.music.service.*;
 
-import com.prisario.music.service.MusicPlayService;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
+import org.robolectric.shadows.util.*;
 
-import java.io.File;
-import java.nio.file.Files;
+import java.io.*;
+import java.nio.file.*;
 
 import mediastore.MediaStoreProvider;
+import mp3.musicwitheq.player.R;
 
 public final class Device {
 
@@ -31,11 +28,9 @@ public final class Device {
 			ContentValues values = new ContentValues();
 			values.put("title", "Song " + i);
 			values.put("artist", "Artist " + i);
-			values.put("album", "Album " + i);
 			values.put("duration", 60000 * i);
 			values.put("_size", 1048576 * i);
 			values.put("_data", file.getPath());
-			values.put("album_id", i);
 			RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(60000 * i, 0));
 		}
@@ -47,13 +42,19 @@ public final class Device {
 		return ShadowDialog.getLatestDialog();
 	}
 
-	public static void click(Dialog dialog, int id) {
+	public static Dialog click(Dialog dialog, int id) {
 		dialog.findViewById(id).performClick();
-		ShadowLooper.idleMainLooper();
+		return dialog();
+	}
+
+	public static Dialog name(String name) {
+		Dialog dialog = dialog();
+		((EditText) dialog.findViewById(R.id.new_playlist_edittext)).setText(name);
+		click(dialog, R.id.dialog_button_ok);
+		return dialog;
 	}
 
 	public static void runService() {
-		Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		Robolectric.buildService(MusicPlayService.class, intent).create().startCommand(0, 1);
+		Robolectric.buildService(MusicPlayService.class, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
 	}
 }

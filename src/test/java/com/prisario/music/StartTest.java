@@ -4,17 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.widget.ListView;
+import android.content.*;
+import android.widget.*;
 
-import com.prisario.music.activity.MainActivity;
-import com.prisario.music.activity.WelcomeActivity;
-import com.prisario.music.model.data.MusicLibrary;
+import com.prisario.music.activity.*;
+import com.prisario.music.model.data.*;
 
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.junit.*;
+import org.junit.runner.*;
+import org.robolectric.*;
 
 import mp3.musicwitheq.player.R;
 

@@ -80,8 +80,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		case R.id.main_title_sleep:
 			showFragment(new SleepTimeFragment());
 			break;
-		default:
-			break;
 		}
 	}
 }

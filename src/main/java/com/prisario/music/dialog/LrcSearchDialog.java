@@ -48,11 +48,12 @@ public final class LrcSearchDialog extends BaseDialogFragment implements Adapter
             }
         }
         if (files.isEmpty()) {
+            setShowsDialog(false);
             showToast(R.string.lrc_not_found);
             a();
             return null;
         }
-        ListView listView = new ListView(activity);
+        ListView listView = (ListView) inflater.inflate(R.layout.dialog_music_add, null);
         listView.setAdapter(new ArrayAdapter<>(activity, R.layout.dialog_music_add_item, names));
         listView.setOnItemClickListener(this);
         return listView;

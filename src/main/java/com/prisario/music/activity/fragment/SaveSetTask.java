@@ -17,11 +17,6 @@ final class SaveSetTask extends Thread {
 				MusicLibrary.getInstance().addMusicToSet(((Music) fragment.allSongs.get(i)).getId(), fragment.musicSet.getId());
 			}
 		}
-		fragment.handler.post(new Runnable() {
-			@Override
-			public void run() {
-				AddToSetFragment.finishSave(fragment);
-			}
-		});
+		fragment.handler.post(() -> AddToSetFragment.finishSave(fragment));
 	}
 }

@@ -12,14 +12,20 @@ import mp3.musicwitheq.player.R;
 
 public class EqualizerManager {
 	private static final EqualizerManager instance = new EqualizerManager();
+	private Equalizer equalizer;
 
 	public static EqualizerManager getInstance() {
 		return instance;
 	}
 
 	public void showEqualizer(Activity activity) {
-		final Equalizer equalizer = new Equalizer(0, ((MyApplication) activity.getApplication()).player.getAudioSessionId());
-		equalizer.setEnabled(true);
+		if (equalizer == null) {
+			equalizer = new Equalizer(0, ((MyApplication) activity.getApplication()).player.getAudioSessionId());
+			equalizer.setEnabled(true);
+			for (short band = 0; band < equalizer.getNumberOfBands(); band++) {
+				equalizer.setBandLevel(band, (short) 0);
+			}
+		}
 		final short minLevel = equalizer.getBandLevelRange()[0];
 		LinearLayout layout = new LinearLayout(activity);
 		layout.setOrientation(LinearLayout.VERTICAL);

@@ -11,12 +11,7 @@ public class PlaybackModel implements MediaPlayer.OnCompletionListener {
 	private final PlayQueue queue = new PlayQueue();
 	private final MediaPlayer mediaPlayer = new MediaPlayer();
 	private final Handler handler = new Handler();
-	private final Runnable stopTask = new Runnable() {
-		@Override
-		public void run() {
-			stop();
-		}
-	};
+	private final Runnable stopTask = this::stop;
 	private BaseFragment listener;
 
 	public PlaybackModel() {
@@ -69,10 +64,6 @@ public class PlaybackModel implements MediaPlayer.OnCompletionListener {
 		}
 	}
 
-	public boolean isPlaying() {
-		return mediaPlayer.isPlaying();
-	}
-
 	public int getPosition() {
 		return mediaPlayer.getCurrentPosition();
 	}
@@ -85,6 +76,8 @@ public class PlaybackModel implements MediaPlayer.OnCompletionListener {
 		queue.reload(false);
 		if (listener != null) {
 			listener.refreshList(queue.getMusicList());
+		}
+		if (listener != null && queue.getCurrentMusic() != null) {
 			listener.showMusic(queue.getCurrentMusic());
 		}
 	}
