@@ -1,4 +1,4 @@
-/* Stand-in for the device's media store: keeps the rows inserted into it per URI and answers queries for them. */
+/* Stand-in: the device's media store, keeping the rows inserted into it per URI. */
 package mediastore;
 
 import android.content.ContentProvider;
@@ -25,9 +25,7 @@ public class MediaStoreProvider extends ContentProvider {
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         ContentValues row = new ContentValues(values);
-        if (!row.containsKey("_id")) {
-            row.put("_id", nextId++);
-        }
+        row.put("_id", nextId++);
         rows(uri).add(row);
         return ContentUris.withAppendedId(uri, row.getAsLong("_id"));
     }

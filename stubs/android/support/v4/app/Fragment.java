@@ -1,4 +1,4 @@
-/* Stand-in for the support library's Fragment, under the names the app calls; hands on to the framework's. */
+/* Stand-in: the support library's Fragment under the names the app calls, on the framework's fragments. */
 package android.support.v4.app;
 
 import android.content.res.Resources;

@@ -1,4 +1,4 @@
-/* Stand-in for the support library's FragmentActivity, under the names the app calls. */
+/* Stand-in: the support library's FragmentActivity under the names the app calls. */
 package android.support.v4.app;
 
 import android.app.Activity;

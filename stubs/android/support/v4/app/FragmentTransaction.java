@@ -1,4 +1,4 @@
-/* Stand-in for the support library's FragmentTransaction, under the names the app calls; wraps the framework's. */
+/* Stand-in: the support library's FragmentTransaction under the names the app calls. */
 package android.support.v4.app;
 
 public class FragmentTransaction {

@@ -1,4 +1,4 @@
-/* Stand-in for the support library's PagerAdapter, under the names the app calls. */
+/* Stand-in: the support library's PagerAdapter under the names the app calls. */
 package android.support.v4.view;
 
 import android.view.View;

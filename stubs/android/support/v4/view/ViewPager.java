@@ -1,4 +1,4 @@
-/* Stand-in for the support library's ViewPager, under the names the app calls: shows the current page only, no touch handling. */
+/* Stand-in: the support library's ViewPager under the names the app calls; shows the current page only. */
 package android.support.v4.view;
 
 import android.content.Context;

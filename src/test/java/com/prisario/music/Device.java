@@ -3,6 +3,7 @@ package com.prisario.music;
 import android.app.*;
 import android.content.*;
 import android.provider.*;
+import android.view.*;
 import android.widget.*;
 
 import com.prisario.music.service.*;
@@ -27,7 +28,6 @@ public final class Device {
 			file.createNewFile();
 			ContentValues values = new ContentValues();
 			values.put("title", "Song " + i);
-			values.put("artist", "Artist " + i);
 			values.put("duration", 60000 * i);
 			values.put("_size", 1048576 * i);
 			values.put("_data", file.getPath());
@@ -52,6 +52,10 @@ public final class Device {
 		((EditText) dialog.findViewById(R.id.new_playlist_edittext)).setText(name);
 		click(dialog, R.id.dialog_button_ok);
 		return dialog;
+	}
+
+	public static String text(View view) {
+		return ((TextView) view).getText().toString();
 	}
 
 	public static void runService() {

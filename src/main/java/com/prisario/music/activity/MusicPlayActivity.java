@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ToggleButton;
 
 import com.prisario.music.activity.base.BaseActivity;
 import com.prisario.music.activity.base.MyApplication;
@@ -21,13 +20,7 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
 	private MusicPlayFragment fragment;
 	private PlaybackModel player;
 	private final Handler handler = new Handler();
-	private final Runnable progressTask = new Runnable() {
-		@Override
-		public void run() {
-			fragment.updateLrcProgress(player.getPosition());
-			handler.postDelayed(this, 500);
-		}
-	};
+	private final Runnable progressTask = this::showProgress;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -46,7 +39,7 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
 		super.onResume();
 		player.setListener(fragment);
 		fragment.showMusic(getPlayQueue().getCurrentMusic());
-		((ToggleButton) findViewById(R.id.music_play_mode)).setChecked(getPlayQueue().getPlayMode().isShuffle());
+		((CheckBox) findViewById(R.id.music_play_mode)).setChecked(getPlayQueue().getPlayMode().isShuffle());
 		refreshFavorite();
 		handler.post(progressTask);
 	}
@@ -59,8 +52,13 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public void onClick(View v) {
-		getPlayQueue().setPlayMode(((ToggleButton) v).isChecked() ? PlayQueue.PlayMode.SHUFFLE : PlayQueue.PlayMode.ORDER);
+		getPlayQueue().setPlayMode(((CheckBox) v).isChecked() ? PlayQueue.PlayMode.SHUFFLE : PlayQueue.PlayMode.ORDER);
 		fragment.refreshShuffle();
+	}
+
+	private void showProgress() {
+		fragment.updateLrcProgress(player.getPosition());
+		handler.postDelayed(progressTask, 500);
 	}
 
 	public void refreshFavorite() {

@@ -23,17 +23,14 @@ public class WelcomeActivity extends Activity {
 		String type = getIntent().getStringExtra("extra_type");
 		MusicSet set = new MusicSet("music_set".equals(type) ? getIntent().getIntExtra("extra_data", 0) : 0);
 		ArrayList<Music> songs = MusicLibrary.getInstance().getMusicInSet(set);
-		int index = songs.isEmpty() ? -1 : 0;
-		if ("music".equals(type)) {
-			index = -1;
-			for (int i = 0; i < songs.size(); i++) {
-				if (songs.get(i).getPath().equals(getIntent().getStringExtra("extra_data"))) {
-					index = i;
-				}
+		int index = "music".equals(type) ? -1 : 0;
+		for (int i = 0; i < songs.size(); i++) {
+			if (songs.get(i).getPath().equals(getIntent().getStringExtra("extra_data"))) {
+				index = i;
 			}
 		}
 		Class<?> next = MainActivity.class;
-		if (type != null && index < 0) {
+		if (type != null && (index < 0 || songs.isEmpty())) {
 			Toast.makeText(this, R.string.music_not_found, Toast.LENGTH_SHORT).show();
 		} else if (type != null) {
 			((MyApplication) getApplication()).player.play(set, index);

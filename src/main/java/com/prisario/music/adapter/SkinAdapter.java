@@ -52,11 +52,9 @@ public class SkinAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ImageView view = skinView(position);
-		int padding = DisplayUtil.dpToPx(activity, 4);
-		view.setPadding(padding, padding, padding, padding);
 		view.setLayoutParams(new AbsListView.LayoutParams(-1, DisplayUtil.dpToPx(activity, 120)));
 		view.setSelected(skins.get(position).equals(currentSkin));
-		view.setBackgroundColor(view.isSelected() ? 0xFFFFA000 : 0);
+		view.setAlpha(view.isSelected() ? 1f : 0.5f);
 		return view;
 	}
 

@@ -17,8 +17,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 
 import mp3.musicwitheq.player.R;
@@ -64,11 +63,8 @@ public final class LrcSearchDialog extends BaseDialogFragment implements Adapter
         a();
         File target = new File(LrcBinder.lrcPath(music));
         if (!files.get(position).equals(target)) {
-            try (InputStream in = new FileInputStream(files.get(position)); OutputStream out = new FileOutputStream(target)) {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
-                }
+            try (FileChannel in = new FileInputStream(files.get(position)).getChannel(); FileChannel out = new FileOutputStream(target).getChannel()) {
+                in.transferTo(0, in.size(), out);
             } catch (IOException e) {
                 showToast(R.string.lrc_not_found);
             }

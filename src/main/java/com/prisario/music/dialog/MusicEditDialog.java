@@ -43,8 +43,8 @@ public final class MusicEditDialog extends BaseDialogFragment implements View.On
                 return;
             }
             music.setTitle(title);
-            music.setArtist(artistInput.getText().toString().trim());
-            music.setAlbum(albumInput.getText().toString().trim());
+            music.setArtist(artistInput.getText().toString());
+            music.setAlbum(albumInput.getText().toString());
             MusicLibrary.getInstance().updateMusic(music);
             MusicPlayService.sendOperation(activity, "opraton_action_update_music_queue");
         }

@@ -17,12 +17,9 @@ import com.prisario.music.model.data.MusicLibrary;
 import java.util.ArrayList;
 
 public final class WidgetMainFragment extends BaseFragment implements AdapterView.OnItemClickListener {
-	private final ArrayList<Object> items = new ArrayList<>();
-
 	@Override
 	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		items.clear();
-		items.addAll(MusicLibrary.getInstance().getPlaylists(true));
+		ArrayList<Object> items = new ArrayList<>(MusicLibrary.getInstance().getPlaylists(true));
 		items.addAll(MusicLibrary.getInstance().getAllMusic());
 		ListView listView = new ListView(a);
 		listView.setAdapter(new ArrayAdapter<>(a, android.R.layout.simple_list_item_1, items));
@@ -32,7 +29,7 @@ public final class WidgetMainFragment extends BaseFragment implements AdapterVie
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Object item = items.get(position);
+		Object item = parent.getItemAtPosition(position);
 		if (item instanceof MusicSet) {
 			((WidgetSelectActivity) a).addSetShortcut((MusicSet) item);
 		} else {

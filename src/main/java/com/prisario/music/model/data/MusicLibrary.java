@@ -124,33 +124,26 @@ public class MusicLibrary extends SQLiteOpenHelper {
 	}
 
 	public void updatePlaylist(MusicSet set) {
-		ContentValues values = new ContentValues();
-		values.put("name", set.getName());
-		getWritableDatabase().update("music_set", values, "_id = ?", new String[]{String.valueOf(set.getId())});
+		getWritableDatabase().execSQL("UPDATE music_set SET name = ? WHERE _id = ?", new Object[]{set.getName(), set.getId()});
 	}
 
 	public void deletePlaylist(MusicSet set) {
-		String[] args = {String.valueOf(set.getId())};
-		getWritableDatabase().delete("set_music", "set_id = ?", args);
-		getWritableDatabase().delete("music_set", "_id = ?", args);
+		getWritableDatabase().execSQL("DELETE FROM set_music WHERE set_id = ?", new Object[]{set.getId()});
+		getWritableDatabase().execSQL("DELETE FROM music_set WHERE _id = ?", new Object[]{set.getId()});
 	}
 
 	public void updateMusic(Music music) {
-		ContentValues values = new ContentValues();
-		values.put("title", music.getTitle());
-		values.put("artist", music.getArtist());
-		values.put("album", music.getAlbum());
-		getWritableDatabase().update("music", values, "_id = ?", new String[]{String.valueOf(music.getId())});
+		getWritableDatabase().execSQL("UPDATE music SET title = ?, artist = ?, album = ? WHERE _id = ?",
+				new Object[]{music.getTitle(), music.getArtist(), music.getAlbum(), music.getId()});
 	}
 
 	public void removeMusicFromSet(Music music, MusicSet set) {
-		getWritableDatabase().delete("set_music", "music_id = ? AND set_id = ?", new String[]{String.valueOf(music.getId()), String.valueOf(set.getId())});
+		getWritableDatabase().execSQL("DELETE FROM set_music WHERE music_id = ? AND set_id = ?", new Object[]{music.getId(), set.getId()});
 	}
 
 	public void deleteMusic(Music music) {
-		String[] args = {String.valueOf(music.getId())};
-		getWritableDatabase().delete("set_music", "music_id = ?", args);
-		getWritableDatabase().delete("music", "_id = ?", args);
+		getWritableDatabase().execSQL("DELETE FROM set_music WHERE music_id = ?", new Object[]{music.getId()});
+		getWritableDatabase().execSQL("DELETE FROM music WHERE _id = ?", new Object[]{music.getId()});
 		new File(music.getPath()).delete();
 	}
 }

@@ -15,9 +15,7 @@ public final class LrcBinder {
 	private static final Pattern TAG = Pattern.compile("\\[(\\d+):(\\d+(\\.\\d+)?)\\]");
 
 	public static String lrcPath(Music music) {
-		String path = music.getPath();
-		int dot = path.lastIndexOf('.');
-		return (dot > path.lastIndexOf('/') ? path.substring(0, dot) : path) + ".lrc";
+		return music.getPath().replaceAll("\\.\\w+$", "") + ".lrc";
 	}
 
 	public static void bind(Music music, LrcView view) {

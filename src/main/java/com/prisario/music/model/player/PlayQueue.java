@@ -5,7 +5,6 @@ import com.prisario.music.entity.MusicSet;
 import com.prisario.music.model.data.MusicLibrary;
 
 import java.util.ArrayList;
-import java.util.Random;
 
 public class PlayQueue {
 	public enum PlayMode {
@@ -20,7 +19,6 @@ public class PlayQueue {
 	private ArrayList<Music> musicList = new ArrayList<>();
 	private int index;
 	private PlayMode playMode = PlayMode.ORDER;
-	private final Random random = new Random();
 
 	public ArrayList<Music> getMusicList() {
 		return new ArrayList<>(musicList);
@@ -63,6 +61,6 @@ public class PlayQueue {
 	}
 
 	void next() {
-		index = playMode.isShuffle() ? random.nextInt(musicList.size()) : (index + 1) % musicList.size();
+		index = playMode.isShuffle() ? (int) (Math.random() * musicList.size()) : (index + 1) % musicList.size();
 	}
 }

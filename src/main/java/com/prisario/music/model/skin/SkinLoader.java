@@ -11,7 +11,6 @@ import android.provider.MediaStore;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.TreeSet;
@@ -21,9 +20,7 @@ public class SkinLoader {
 	public static ArrayList loadBuiltInSkins(Context context) {
 		ArrayList<SkinInfo> skins = new ArrayList<>();
 		try {
-			String[] names = context.getAssets().list("skin/res");
-			Arrays.sort(names);
-			for (String name : names) {
+			for (String name : context.getAssets().list("skin/res")) {
 				skins.add(new SkinInfo(0, "skin/res/" + name));
 			}
 		} catch (IOException e) {
