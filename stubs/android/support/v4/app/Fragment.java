@@ -45,27 +45,27 @@ public class Fragment extends android.app.DialogFragment {
         super.onDestroyView();
     }
 
-    public final Bundle j() {
+    public Bundle j() {
         return getArguments();
     }
 
-    public final void f(Bundle args) {
+    public void f(Bundle args) {
         setArguments(args);
     }
 
-    public final Resources l() {
+    public Resources l() {
         return getResources();
     }
 
-    public final String a(int resId) {
+    public String a(int resId) {
         return getString(resId);
     }
 
-    public final FragmentManager m() {
+    public FragmentManager m() {
         return new FragmentManager(getChildFragmentManager());
     }
 
-    public final Fragment n() {
+    public Fragment n() {
         return (Fragment) getParentFragment();
     }
 }

@@ -38,8 +38,10 @@ public class PlaybackModel implements MediaPlayer.OnCompletionListener {
 
 	@Override
 	public void onCompletion(MediaPlayer mp) {
-		queue.next();
-		start();
+		if (queue.getCurrentMusic() != null) {
+			queue.next();
+			start();
+		}
 	}
 
 	private void start() {
