@@ -47,12 +47,7 @@ public class MediaStoreProvider extends ContentProvider {
     }
 
     private List<ContentValues> rows(Uri uri) {
-        List<ContentValues> rows = tables.get(uri);
-        if (rows == null) {
-            rows = new ArrayList<>();
-            tables.put(uri, rows);
-        }
-        return rows;
+        return tables.computeIfAbsent(uri, key -> new ArrayList<>());
     }
 
     @Override

@@ -16,8 +16,6 @@ public abstract class PagerAdapter {
     public abstract boolean a(View view, Object object);
 
     public void b() {
-        if (pager != null) {
-            pager.populate();
-        }
+        pager.populate();
     }
 }

@@ -78,6 +78,11 @@ public class PlayScreenTest {
 		assertEquals("Song 3", text(view(R.id.music_play_title)));
 		view(R.id.music_play_mode).performClick();
 		assertEquals(2, pager.b());
+		library.deleteMusic(library.getAllMusic().get(0));
+		player.updateQueue();
+		assertEquals(1, pager.b());
+		library.getAllMusic().forEach(library::deleteMusic);
+		player.updateQueue();
 	}
 
 	@Test

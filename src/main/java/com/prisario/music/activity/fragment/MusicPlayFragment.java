@@ -68,8 +68,8 @@ public final class MusicPlayFragment extends BaseFragment implements View.OnClic
 
 	/**
 	 * Rebuilds the pager list and returns the page to show. Shuffle mode puts the queue in random
-	 * order and places the current song at the pager's current index, so the visible page stays
-	 * the same.
+	 * order and places the current song at the pager's current index (or the end), so the visible
+	 * page stays the same.
 	 */
 	private int prepareList() {
 		List musicList = c().getPlayQueue().getMusicList();
@@ -88,10 +88,11 @@ public final class MusicPlayFragment extends BaseFragment implements View.OnClic
 			} while (true);
 			// A song with id 0 or lower is not inserted, so then the returned index points at a
 			// random song.
-			if (music.getId() > 0) {
-				this.musicList.add(viewPager.b(), music);
+			int index = Math.min(viewPager.b(), this.musicList.size());
+			if (music != null && music.getId() > 0) {
+				this.musicList.add(index, music);
 			}
-			return viewPager.b();
+			return index;
 		}
 		this.musicList.addAll(musicList);
 		// Unshuffled, an unknown current song gives indexOf -1, which is clamped to page 0.
