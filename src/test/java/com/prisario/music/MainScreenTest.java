@@ -62,7 +62,7 @@ public class MainScreenTest {
 	private Intent shortcut(int position) {
 		WidgetSelectActivity select = Robolectric.setupActivity(WidgetSelectActivity.class);
 		ShadowLooper.idleMainLooper();
-		ListView list = (ListView) ((ViewGroup) select.findViewById(R.id.widget_select_type_fragment)).getChildAt(0);
+		ListView list = (ListView) ((ViewGroup) ((ViewGroup) select.findViewById(R.id.widget_select_type_fragment)).getChildAt(0)).getChildAt(0);
 		list.performItemClick(null, position, position);
 		List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
 		Intent install = sent.get(sent.size() - 1);

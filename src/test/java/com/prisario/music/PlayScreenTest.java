@@ -53,6 +53,11 @@ public class PlayScreenTest {
 		return play.findViewById(id);
 	}
 
+	private View page(int id) {
+		ViewPager pager = (ViewPager) view(R.id.music_play_pager);
+		return pager.findViewById(pager.getCurrentItem()).findViewById(id);
+	}
+
 	private Dialog more(int item) {
 		view(R.id.music_play_more).performClick();
 		shadowOf(play.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
@@ -61,37 +66,37 @@ public class PlayScreenTest {
 
 	@Test
 	public void showsPagesLyricsAndShuffle() {
-		assertEquals(R.drawable.bg_albumdetail_default, shadowOf(((ImageView) view(R.id.music_play_pager_item_image)).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.bg_albumdetail_default, shadowOf(((ImageView) page(R.id.music_play_pager_item_image)).getDrawable()).getCreatedFromResId());
 		ShadowLooper.idleMainLooper(12, TimeUnit.SECONDS);
-		assertEquals("ten", text(view(R.id.music_play_lrc)));
+		assertEquals("ten", text(page(R.id.music_play_lrc)));
 		ShadowLooper.idleMainLooper(23, TimeUnit.SECONDS);
-		assertEquals("ten", text(view(R.id.music_play_lrc)));
+		assertEquals("ten", text(page(R.id.music_play_lrc)));
 		view(R.id.music_play_lrc_show).performClick();
 		assertEquals(View.GONE, view(R.id.music_play_lrc_search).getVisibility());
 		ViewPager pager = play.findViewById(R.id.music_play_pager);
-		pager.a(1, true);
+		pager.setCurrentItem(1, true);
 		assertEquals("Song 2", text(view(R.id.music_play_title)));
-		assertEquals(View.GONE, view(R.id.music_play_lrc).getVisibility());
+		assertEquals(View.GONE, page(R.id.music_play_lrc).getVisibility());
 		view(R.id.music_play_lrc_show).performClick();
-		assertEquals(play.getString(R.string.lrc_none), text(view(R.id.music_play_lrc)));
+		assertEquals(play.getString(R.string.lrc_none), text(page(R.id.music_play_lrc)));
 		ShadowLooper.idleMainLooper(121, TimeUnit.SECONDS);
 		assertEquals("Song 3", text(view(R.id.music_play_title)));
 		view(R.id.music_play_mode).performClick();
-		assertEquals(2, pager.b());
+		assertEquals(2, pager.getCurrentItem());
 		library.deleteMusic(library.getAllMusic().get(0));
 		player.updateQueue();
-		assertEquals(1, pager.b());
+		assertEquals(1, pager.getCurrentItem());
 		library.getAllMusic().forEach(library::deleteMusic);
 		player.updateQueue();
 	}
 
 	@Test
 	public void lyricsSearchTakesAFileOfTheFolder() {
-		((ViewPager) play.findViewById(R.id.music_play_pager)).a(1, true);
+		((ViewPager) play.findViewById(R.id.music_play_pager)).setCurrentItem(1, true);
 		view(R.id.music_play_lrc_search).performClick();
 		((ListView) Device.dialog().findViewById(R.id.music_add_listview)).performItemClick(null, 0, 0);
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-		assertEquals("one", text(view(R.id.music_play_lrc)));
+		assertEquals("one", text(page(R.id.music_play_lrc)));
 		new File(dir, "song1.lrc").delete();
 		new File(dir, "song2.lrc").delete();
 		view(R.id.music_play_lrc_search).performClick();

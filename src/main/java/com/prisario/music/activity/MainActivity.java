@@ -3,6 +3,7 @@ package com.prisario.music.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.Toast;
@@ -30,18 +31,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		findViewById(R.id.main_title_skin).setOnClickListener(this);
 		findViewById(R.id.main_title_sleep).setOnClickListener(this);
 		if (savedInstanceState == null) {
-			FragmentTransaction transaction = d().a();
-			transaction.a(R.id.main_content, new PlayListFragment());
-			transaction.c();
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.add(R.id.main_content, new PlayListFragment());
+			transaction.commit();
 		}
 	}
 
 	public void showFragment(Fragment fragment) {
-		FragmentTransaction transaction = d().a();
-		transaction.a();
-		transaction.b(R.id.main_content, fragment, fragment.getClass().getSimpleName());
-		transaction.b();
-		transaction.c();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+		transaction.replace(R.id.main_content, fragment, fragment.getClass().getSimpleName());
+		transaction.addToBackStack(null);
+		transaction.commit();
 	}
 
 	public void goBack() {
@@ -49,7 +50,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		findViewById(R.id.main_title_search_layout).setVisibility(View.VISIBLE);
 		findViewById(R.id.main_add_music).setVisibility(View.GONE);
 		titleFlipper.setDisplayedChild(0);
-		d().c();
+		getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 	}
 
 	@Override

@@ -28,9 +28,9 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
 		setContentView(R.layout.activity_music_play);
 		player = ((MyApplication) getApplication()).player;
 		fragment = new MusicPlayFragment();
-		FragmentTransaction transaction = d().a();
-		transaction.b(R.id.music_play_content, fragment, null);
-		transaction.c();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.music_play_content, fragment, null);
+		transaction.commit();
 		findViewById(R.id.music_play_mode).setOnClickListener(this);
 	}
 

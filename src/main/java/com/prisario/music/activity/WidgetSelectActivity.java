@@ -3,6 +3,7 @@ package com.prisario.music.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 
@@ -31,20 +32,19 @@ public class WidgetSelectActivity extends BaseActivity {
 		Log.e("WidgetSelectActivity", "mWidgetId:" + widgetId);
 		// Starts as canceled, so backing out without a choice reports no result.
 		setResult(RESULT_CANCELED);
-		FragmentTransaction transaction = d()
-				.a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		Fragment fragment = new WidgetMainFragment();
-		transaction.a(R.id.widget_select_type_fragment, fragment);
-		transaction.c();
+		transaction.add(R.id.widget_select_type_fragment, fragment);
+		transaction.commit();
 
 	}
 
 	public final void showFragment(Fragment fragment) {
-		FragmentTransaction transaction = d().a();
-		transaction.a();
-		transaction.b(R.id.widget_select_type_fragment, fragment, fragment.getClass().getSimpleName());
-		transaction.b();
-		transaction.c();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+		transaction.replace(R.id.widget_select_type_fragment, fragment, fragment.getClass().getSimpleName());
+		transaction.addToBackStack(null);
+		transaction.commit();
 	}
 
 	public final void addSetShortcut(MusicSet musicSet) {
@@ -81,7 +81,7 @@ public class WidgetSelectActivity extends BaseActivity {
 	}
 
 	public final void clearFragments() {
-		d().c();
+		getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 	}
 
 }

@@ -20,7 +20,7 @@ public final class DeleteMusicDialog extends BaseDialogFragment implements View.
         Bundle bundle = new Bundle();
         bundle.putSerializable("set", set);
         bundle.putSerializable("music", music);
-        dialog.f(bundle);
+        dialog.setArguments(bundle);
         return dialog;
     }
 
@@ -34,10 +34,10 @@ public final class DeleteMusicDialog extends BaseDialogFragment implements View.
 
     @Override
     public void onClick(View v) {
-        a();
+        dismiss();
         if (v.getId() == R.id.dialog_button_ok) {
-            MusicSet set = (MusicSet) j().getSerializable("set");
-            Music music = (Music) j().getSerializable("music");
+            MusicSet set = (MusicSet) getArguments().getSerializable("set");
+            Music music = (Music) getArguments().getSerializable("music");
             if (set.getId() > 0) {
                 MusicLibrary.getInstance().removeMusicFromSet(music, set);
             } else {

@@ -30,13 +30,13 @@ public final class LrcSearchDialog extends BaseDialogFragment implements Adapter
         LrcSearchDialog dialog = new LrcSearchDialog();
         Bundle bundle = new Bundle();
         bundle.putSerializable("music", music);
-        dialog.f(bundle);
+        dialog.setArguments(bundle);
         return dialog;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        music = (Music) j().getSerializable("music");
+        music = (Music) getArguments().getSerializable("music");
         files.clear();
         File[] found = new File(music.getPath()).getParentFile().listFiles();
         ArrayList<String> names = new ArrayList<>();
@@ -49,7 +49,7 @@ public final class LrcSearchDialog extends BaseDialogFragment implements Adapter
         if (files.isEmpty()) {
             setShowsDialog(false);
             showToast(R.string.lrc_not_found);
-            a();
+            dismiss();
             return null;
         }
         ListView listView = (ListView) inflater.inflate(R.layout.dialog_music_add, null);
@@ -60,7 +60,7 @@ public final class LrcSearchDialog extends BaseDialogFragment implements Adapter
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        a();
+        dismiss();
         File target = new File(LrcBinder.lrcPath(music));
         if (!files.get(position).equals(target)) {
             try (FileChannel in = new FileInputStream(files.get(position)).getChannel(); FileChannel out = new FileOutputStream(target).getChannel()) {
@@ -69,6 +69,6 @@ public final class LrcSearchDialog extends BaseDialogFragment implements Adapter
                 showToast(R.string.lrc_not_found);
             }
         }
-        ((BaseFragment) n()).onPlayIndexChanged(0);
+        ((BaseFragment) getParentFragment()).onPlayIndexChanged(0);
     }
 }

@@ -47,7 +47,7 @@ public final class MusicAddDialog extends BaseDialogFragment implements View.OnC
         MusicAddDialog add_dialog = new MusicAddDialog();
         Bundle bundle = new Bundle();
         bundle.putSerializable("music", b);
-        add_dialog.f(bundle);
+        add_dialog.setArguments(bundle);
         return add_dialog;
     }
 
@@ -55,15 +55,15 @@ public final class MusicAddDialog extends BaseDialogFragment implements View.OnC
         MusicAddDialog dialog = new MusicAddDialog();
         Bundle bundle = new Bundle();
         bundle.putSerializable("set", set);
-        dialog.f(bundle);
+        dialog.setArguments(bundle);
         return dialog;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (j() != null) {
-            music = (Music) j().getSerializable("music");
-            set = (MusicSet) j().getSerializable("set");
+        if (getArguments() != null) {
+            music = (Music) getArguments().getSerializable("music");
+            set = (MusicSet) getArguments().getSerializable("set");
         }
         model = ((MyApplication) activity.getApplication()).modelManager.getPlaybackModel();
         View dialogView = inflater.inflate(R.layout.dialog_music_add, null);
@@ -77,7 +77,7 @@ public final class MusicAddDialog extends BaseDialogFragment implements View.OnC
         }
         // This entry must stay last, because onItemClick treats the final position as the create
         // action.
-        listItems.add(a(R.string.create_playlist));
+        listItems.add(getString(R.string.create_playlist));
         adapter = new ArrayAdapter(activity, R.layout.dialog_music_add_item, listItems);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
@@ -86,7 +86,7 @@ public final class MusicAddDialog extends BaseDialogFragment implements View.OnC
 
     @Override
     public void onClick(View v) {
-        a();
+        dismiss();
     }
 
     /**
@@ -94,7 +94,7 @@ public final class MusicAddDialog extends BaseDialogFragment implements View.OnC
      */
     public void onPlaylistChanged(int setId) {
         Log.i("DialogMusicAdd", "onPlayListChanged: setId = " + setId);
-        a();
+        dismiss();
         boolean bool = false;
         if (music != null) {
             bool = MusicLibrary.getInstance().addMusicToSet(music.getId(), setId);
@@ -107,9 +107,9 @@ public final class MusicAddDialog extends BaseDialogFragment implements View.OnC
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (position == listItems.size() - 1) {// 创建新列表
-            NewPlaylistDialog.newInstance(null).a(m(), null);
+            NewPlaylistDialog.newInstance(null).show(getChildFragmentManager(), null);
         } else { // 添加到组
-            a();
+            dismiss();
             boolean bool = false;
             if (music != null) {
                 bool = MusicLibrary.getInstance().addMusicToSet(music.getId(), ((MusicSet) playlists.get(position)).getId());

@@ -22,14 +22,14 @@ public final class MusicDetailDialog extends BaseDialogFragment implements View.
         MusicDetailDialog detail_dialog = new MusicDetailDialog();
         Bundle bundle = new Bundle();
         bundle.putSerializable("music", b);
-        detail_dialog.f(bundle);
+        detail_dialog.setArguments(bundle);
         return detail_dialog;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        if (j() != null) {
-            music = (Music) j().getSerializable("music");
+        if (getArguments() != null) {
+            music = (Music) getArguments().getSerializable("music");
         }
         // Music must be in the arguments, or the setText calls below throw NullPointerException.
         View v = inflater.inflate(R.layout.dialog_music_detail, null);
@@ -48,14 +48,14 @@ public final class MusicDetailDialog extends BaseDialogFragment implements View.
 
     @Override
     public void onClick(View v) {
-        a();
+        dismiss();
         // Cancel only closes the dialog; OK passes the same Music on to MusicEditDialog.
         if (v.getId() == R.id.dialog_button_ok) {
             MusicEditDialog fix_dialog = new MusicEditDialog();
             Bundle bundle = new Bundle();
             bundle.putSerializable("music", music);
-            fix_dialog.f(bundle);
-            fix_dialog.a(n().m(), null);
+            fix_dialog.setArguments(bundle);
+            fix_dialog.show(getParentFragment().getChildFragmentManager(), null);
         }
     }
 

@@ -21,7 +21,7 @@ public final class MusicEditDialog extends BaseDialogFragment implements View.On
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        music = (Music) j().getSerializable("music");
+        music = (Music) getArguments().getSerializable("music");
         View view = inflater.inflate(R.layout.dialog_music_edit, null);
         titleInput = (EditText) view.findViewById(R.id.music_edit_title);
         artistInput = (EditText) view.findViewById(R.id.music_edit_artist);
@@ -48,6 +48,6 @@ public final class MusicEditDialog extends BaseDialogFragment implements View.On
             MusicLibrary.getInstance().updateMusic(music);
             MusicPlayService.sendOperation(activity, "opraton_action_update_music_queue");
         }
-        a();
+        dismiss();
     }
 }

@@ -31,15 +31,15 @@ public final class NewPlaylistDialog extends BaseDialogFragment implements View.
         if (set != null) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("set", set);
-            dialog.f(bundle);
+            dialog.setArguments(bundle);
         }
         return dialog;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        if (j() != null) {
-            playlist = (MusicSet) j().getSerializable("set");
+        if (getArguments() != null) {
+            playlist = (MusicSet) getArguments().getSerializable("set");
         }
         View view = inflater.inflate(R.layout.dialog_new_playlist, null);
         view.findViewById(R.id.dialog_button_ok).setOnClickListener(this);
@@ -87,7 +87,7 @@ public final class NewPlaylistDialog extends BaseDialogFragment implements View.
                         Log.i("DialogNewPlayList", "createlist: set = " + playlist.toString());
                         // Which host is notified depends on the fragment type returned here; any
                         // other type gets no notice.
-                        Fragment visibleFragment = n();
+                        Fragment visibleFragment = getParentFragment();
                         if (visibleFragment instanceof MusicAddDialog) {
                             ((MusicAddDialog) visibleFragment).onPlaylistChanged(playlist
                                     .getId());
@@ -96,12 +96,12 @@ public final class NewPlaylistDialog extends BaseDialogFragment implements View.
                         } else if (visibleFragment instanceof PlayListFragment) {
                             ((PlayListFragment) visibleFragment).refreshPlaylist(playlist.getId());
                         }
-                        a();
+                        dismiss();
                     }
                 }
                 break;
             case R.id.dialog_button_cancel:
-                a();
+                dismiss();
                 break;
         }
     }

@@ -23,15 +23,15 @@ public final class PlaylistOperationDialog extends BaseDialogFragment implements
         if (set != null) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("set", set);
-            dialog.f(bundle);
+            dialog.setArguments(bundle);
         }
         return dialog;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (j() != null) {
-            this.playlist = (MusicSet) j().getSerializable("set");
+        if (getArguments() != null) {
+            this.playlist = (MusicSet) getArguments().getSerializable("set");
         }
         View dialogView = inflater.inflate(R.layout.dialog_playlist_opration, null);
         View renameView = dialogView.findViewById(R.id.playlist_opration_rename);
@@ -45,16 +45,16 @@ public final class PlaylistOperationDialog extends BaseDialogFragment implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.playlist_opration_rename:
-                a();
+                dismiss();
                 // Passing the set switches NewPlaylistDialog into rename mode.
-                NewPlaylistDialog.newInstance(this.playlist).a(n().m(), null);
+                NewPlaylistDialog.newInstance(this.playlist).show(getParentFragment().getChildFragmentManager(), null);
                 break;
             case R.id.playlist_opration_delete:
-                a();
-                // The cast below requires the fragment from n() to be a PlayListFragment; any
-                // other type throws ClassCastException.
+                dismiss();
+                // The cast below requires the parent fragment to be a PlayListFragment; any other
+                // type throws ClassCastException.
                 MusicLibrary.getInstance().deletePlaylist(this.playlist);
-                ((PlayListFragment) n()).refreshPlaylist(playlist.getId());
+                ((PlayListFragment) getParentFragment()).refreshPlaylist(playlist.getId());
                 break;
         }
     }

@@ -55,7 +55,7 @@ public final class SleepTimeDialog extends BaseDialogFragment implements View.On
         SleepTimeDialog dialog = new SleepTimeDialog();
         Bundle bundle = new Bundle();
         bundle.putInt("defaultTime", defaultTime);
-        dialog.f(bundle);
+        dialog.setArguments(bundle);
         return dialog;
     }
 
@@ -64,8 +64,8 @@ public final class SleepTimeDialog extends BaseDialogFragment implements View.On
         // Starts at the custom index, so a defaultTime missing from timeOptions, for example 45,
         // checks the custom box and shows 45 in the input.
         int selectedIndex = timeOptions.length;
-        if (j() != null) {
-            this.sleepTime = j().getInt("defaultTime");
+        if (getArguments() != null) {
+            this.sleepTime = getArguments().getInt("defaultTime");
         }
         Log.e("DialogSelectSleepTime", "2睡眠时间：" + sleepTime);
 
@@ -103,10 +103,10 @@ public final class SleepTimeDialog extends BaseDialogFragment implements View.On
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.dialog_button_ok) {
-            a();
-            ((SleepTimeFragment) n()).onSleepTimeSelected(getSelectedMinutes());
+            dismiss();
+            ((SleepTimeFragment) getParentFragment()).onSleepTimeSelected(getSelectedMinutes());
         } else if (v.getId() == R.id.dialog_button_cancel) {
-            a();
+            dismiss();
         } else {
             // Unchecks every other box so the boxes act as a single choice.
             for (CheckBox checkBox : checkBoxes) {

@@ -55,9 +55,9 @@ public final class AddToSetFragment extends BaseFragment implements android.view
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater1, ViewGroup container, Bundle savedInstanceState) {
+	public final View onCreateView(LayoutInflater inflater1, ViewGroup container, Bundle savedInstanceState) {
 		mainActivity = (MainActivity) a;
-		Bundle bundle = j();
+		Bundle bundle = getArguments();
 		if (bundle != null) {
 			musicSet = (MusicSet) bundle.getSerializable("set");
 			mainActivity.addMusicMode = bundle.getBoolean("add_music");
@@ -87,7 +87,7 @@ public final class AddToSetFragment extends BaseFragment implements android.view
 		listAdapter = new AddToSetAdapter(this);
 		listView.setAdapter(listAdapter);
 
-		String title = (new StringBuilder()).append(a(R.string.dlg_add)).append(' ').append(musicSet.getName()).toString();
+		String title = (new StringBuilder()).append(getString(R.string.dlg_add)).append(' ').append(musicSet.getName()).toString();
 		((TextView) mainActivity.findViewById(R.id.main_info_title)).setText(title);
 		mainActivity.findViewById(R.id.main_info_back).setOnClickListener(this);
 		mainActivity.findViewById(R.id.main_info_save).setOnClickListener(this);
@@ -115,8 +115,8 @@ public final class AddToSetFragment extends BaseFragment implements android.view
 	}
 
 	@Override
-	public final void d(Bundle outState) {
-		super.d(outState);
+	public final void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		if (selectFlags != null) {
 			outState.putBooleanArray("mSelectFlags", selectFlags);
 		}
@@ -139,7 +139,7 @@ public final class AddToSetFragment extends BaseFragment implements android.view
 			// The dialog cannot be cancelled, so input stays blocked until finishSave dismisses
 			// it.
 			progressDialog = new ProgressDialog(a, 3);
-			progressDialog.setMessage(a(R.string.please_wait));
+			progressDialog.setMessage(getString(R.string.please_wait));
 			progressDialog.setCancelable(false);
 			progressDialog.show();
 			(new SaveSetTask(this)).start();

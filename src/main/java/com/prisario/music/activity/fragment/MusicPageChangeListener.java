@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import com.prisario.music.activity.MusicPlayActivity;
 import com.prisario.music.entity.Music;
 
-final class MusicPageChangeListener implements ViewPager.OnPageChangeListener {
+final class MusicPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 	private final MusicPlayFragment fragment;
 
 	MusicPageChangeListener(MusicPlayFragment fragment) {

@@ -31,13 +31,13 @@ final class MusicPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public final int a() {
+	public final int getCount() {
 		// A null list counts as empty.
 		return musicList == null ? 0 : musicList.size();
 	}
 
 	@Override
-	public final Object a(ViewGroup viewgroup, int id) {
+	public final Object instantiateItem(ViewGroup viewgroup, int id) {
 
 		View view = inflater.inflate(R.layout.music_play_pager_item, null);
 		// The view id is set to the page position.
@@ -56,14 +56,14 @@ final class MusicPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public final void a(ViewGroup viewgroup, int id, Object obj) {
+	public final void destroyItem(ViewGroup viewgroup, int id, Object obj) {
 		// Entries are keyed by music id, so drop the entry holding this page's lyric view
 		fragment.lrcViews.values().remove(((View) obj).findViewById(R.id.music_play_lrc));
 		viewgroup.removeView((View) obj);
 	}
 
 	@Override
-	public final boolean a(View view, Object obj) {
+	public final boolean isViewFromObject(View view, Object obj) {
 		return view == obj;
 	}
 }

@@ -88,7 +88,7 @@ public final class MusicPlayFragment extends BaseFragment implements View.OnClic
 			} while (true);
 			// A song with id 0 or lower is not inserted, so then the returned index points at a
 			// random song.
-			int index = Math.min(viewPager.b(), this.musicList.size());
+			int index = Math.min(viewPager.getCurrentItem(), this.musicList.size());
 			if (music != null && music.getId() > 0) {
 				this.musicList.add(index, music);
 			}
@@ -107,7 +107,7 @@ public final class MusicPlayFragment extends BaseFragment implements View.OnClic
 	}
 
 	@Override
-	public final View a(LayoutInflater layoutInflater, ViewGroup viewgroup, Bundle bundle) {
+	public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewgroup, Bundle bundle) {
 		settings = new PlayerSettings(a);
 		app = ((MyApplication) a.getApplication());
 		shuffle = getPlayQueue().getPlayMode().isShuffle();
@@ -120,9 +120,9 @@ public final class MusicPlayFragment extends BaseFragment implements View.OnClic
 		viewPager = ((ViewPager) rootView.findViewById(R.id.music_play_pager));
 		int i = prepareList();
 		pagerAdapter = new MusicPagerAdapter(this, musicList);
-		viewPager.a(pagerAdapter);
-		viewPager.a(i, false);
-		viewPager.a(new MusicPageChangeListener(this));
+		viewPager.setAdapter(pagerAdapter);
+		viewPager.setCurrentItem(i, false);
+		viewPager.setOnPageChangeListener(new MusicPageChangeListener(this));
 		lrcSearchButton = ((ImageView) rootView.findViewById(R.id.music_play_lrc_search));
 		lrcSearchButton.setOnClickListener(this);
 		boolean showLrc;
@@ -138,8 +138,8 @@ public final class MusicPlayFragment extends BaseFragment implements View.OnClic
 	@Override
 	public final void refreshList(ArrayList arraylist) {
 		int i = prepareList();
-		pagerAdapter.b();
-		viewPager.a(i, false);
+		pagerAdapter.notifyDataSetChanged();
+		viewPager.setCurrentItem(i, false);
 	}
 
 	@Override
@@ -167,12 +167,12 @@ public final class MusicPlayFragment extends BaseFragment implements View.OnClic
 		currentMusic = music;
 		currentSet = getPlayQueue().getCurrentSet();
 		// If the song is missing from musicList the index is -1.
-		viewPager.a(musicList.indexOf(music), false);
+		viewPager.setCurrentItem(musicList.indexOf(music), false);
 		titleText.setText(music.getTitle());
 		artistText.setText(music.getArtist());
 
 		// Landscape shows the artist after the title, since the layout has room for one line.
-		if (l().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			titleText.append("-" + music.getArtist());
 		}
 
@@ -185,8 +185,8 @@ public final class MusicPlayFragment extends BaseFragment implements View.OnClic
 		if (shuffle != flag) {
 			shuffle = flag;
 			int i = prepareList();
-			pagerAdapter.b();
-			viewPager.a(i, false);
+			pagerAdapter.notifyDataSetChanged();
+			viewPager.setCurrentItem(i, false);
 		}
 	}
 
@@ -195,11 +195,11 @@ public final class MusicPlayFragment extends BaseFragment implements View.OnClic
 		switch (view.getId()) {
 		case R.id.spinner_add_list:
 			dismissPopup();
-			MusicAddDialog.newInstance(currentMusic).a(m(), null);
+			MusicAddDialog.newInstance(currentMusic).show(getChildFragmentManager(), null);
 			break;
 		case R.id.spinner_music_info:
 			dismissPopup();
-			MusicDetailDialog.newInstance(currentMusic).a(m(), null);
+			MusicDetailDialog.newInstance(currentMusic).show(getChildFragmentManager(), null);
 			break;
 		case R.id.spinner_music_share:
 			dismissPopup();
@@ -212,13 +212,13 @@ public final class MusicPlayFragment extends BaseFragment implements View.OnClic
 			break;
 		case R.id.spinner_music_delete:
 			dismissPopup();
-			DeleteMusicDialog.newInstance(currentSet, currentMusic).a(m(), null);
+			DeleteMusicDialog.newInstance(currentSet, currentMusic).show(getChildFragmentManager(), null);
 			break;
 		case R.id.music_play_equalizer:
 			EqualizerManager.getInstance().showEqualizer(a);
 			break;
 		case R.id.music_play_lrc_search:
-			LrcSearchDialog.newInstance(currentMusic).a(m(), null);
+			LrcSearchDialog.newInstance(currentMusic).show(getChildFragmentManager(), null);
 			break;
 		case R.id.music_play_lrc_show:
 			settings.setLrcShown(!settings.isLrcShown());
@@ -309,15 +309,15 @@ public final class MusicPlayFragment extends BaseFragment implements View.OnClic
 	}
 
 	@Override
-	public final void t() {
-		super.t();
-		pagerAdapter.b();
+	public final void onResume() {
+		super.onResume();
+		pagerAdapter.notifyDataSetChanged();
 	}
 
 	@Override
-	public final void u() {
+	public final void onDestroyView() {
 		// Dropped with the view, so no lyric view outlives its layout.
 		lrcViews.clear();
-		super.u();
+		super.onDestroyView();
 	}
 }

@@ -25,7 +25,7 @@ public final class PlayListFragment extends BaseFragment implements View.OnClick
 	private ArrayList<MusicSet> playlists;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_playlist, null);
 		listView = (ListView) view.findViewById(R.id.playlist_list);
 		listView.setOnItemClickListener(this);
@@ -42,7 +42,7 @@ public final class PlayListFragment extends BaseFragment implements View.OnClick
 
 	@Override
 	public void onClick(View v) {
-		NewPlaylistDialog.newInstance(null).a(m(), null);
+		NewPlaylistDialog.newInstance(null).show(getChildFragmentManager(), null);
 	}
 
 	@Override
@@ -51,14 +51,14 @@ public final class PlayListFragment extends BaseFragment implements View.OnClick
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("set", playlists.get(position));
 		bundle.putBoolean("add_music", true);
-		fragment.f(bundle);
+		fragment.setArguments(bundle);
 		((MainActivity) a).showFragment(fragment);
 	}
 
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		if (playlists.get(position).getId() != 1) {
-			PlaylistOperationDialog.newInstance(playlists.get(position)).a(m(), null);
+			PlaylistOperationDialog.newInstance(playlists.get(position)).show(getChildFragmentManager(), null);
 		}
 		return true;
 	}

@@ -18,7 +18,7 @@ public final class SleepTimeFragment extends BaseFragment implements View.OnClic
 	private TextView statusText;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		settings = new PlayerSettings(a);
 		View view = inflater.inflate(R.layout.fragment_sleep_time, null);
 		statusText = (TextView) view.findViewById(R.id.sleep_status);
@@ -28,12 +28,12 @@ public final class SleepTimeFragment extends BaseFragment implements View.OnClic
 
 	@Override
 	public void onClick(View v) {
-		SleepTimeDialog.newInstance(settings.getSleepTime()).a(m(), null);
+		SleepTimeDialog.newInstance(settings.getSleepTime()).show(getChildFragmentManager(), null);
 	}
 
 	public void onSleepTimeSelected(int minutes) {
 		settings.setSleepTime(minutes);
 		MusicPlayService.sendAction(a, "opraton_action_sleep", minutes);
-		statusText.setText(minutes > 0 ? a.getString(R.string.sleep_status, minutes) : a(R.string.sleep_off));
+		statusText.setText(minutes > 0 ? a.getString(R.string.sleep_status, minutes) : getString(R.string.sleep_off));
 	}
 }

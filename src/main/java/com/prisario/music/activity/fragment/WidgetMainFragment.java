@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 public final class WidgetMainFragment extends BaseFragment implements AdapterView.OnItemClickListener {
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		ArrayList<Object> items = new ArrayList<>(MusicLibrary.getInstance().getPlaylists(true));
 		items.addAll(MusicLibrary.getInstance().getAllMusic());
 		ListView listView = new ListView(a);
