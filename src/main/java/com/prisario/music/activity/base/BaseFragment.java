@@ -9,20 +9,20 @@ import com.prisario.music.model.player.PlayQueue;
 import java.util.ArrayList;
 
 public class BaseFragment extends Fragment {
-	public Activity a;
+	public Activity activity;
 
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		a = activity;
+		this.activity = activity;
 	}
 
-	public BaseActivity c() {
-		return (BaseActivity) a;
+	public BaseActivity getBaseActivity() {
+		return (BaseActivity) activity;
 	}
 
 	public PlayQueue getPlayQueue() {
-		return c().getPlayQueue();
+		return getBaseActivity().getPlayQueue();
 	}
 
 	public void refreshList(ArrayList list) {

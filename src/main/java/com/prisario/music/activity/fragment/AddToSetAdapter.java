@@ -32,7 +32,7 @@ final class AddToSetAdapter extends BaseAdapter implements CompoundButton.OnChec
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		CheckBox checkBox = convertView == null ? new CheckBox(fragment.a) : (CheckBox) convertView;
+		CheckBox checkBox = convertView == null ? new CheckBox(fragment.activity) : (CheckBox) convertView;
 		Music music = (Music) getItem(position);
 		boolean inSet = fragment.setSongs.contains(music);
 		checkBox.setOnCheckedChangeListener(null);

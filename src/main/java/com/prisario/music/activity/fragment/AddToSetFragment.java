@@ -50,13 +50,13 @@ public final class AddToSetFragment extends BaseFragment implements android.view
 		}
 		// Only the set now playing needs the service to reload its queue.
 		if (fragment.isCurrentSet) {
-			MusicPlayService.sendAction(fragment.a, "opraton_action_update_music_queue", 0);
+			MusicPlayService.sendAction(fragment.activity, "opraton_action_update_music_queue", 0);
 		}
 	}
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater1, ViewGroup container, Bundle savedInstanceState) {
-		mainActivity = (MainActivity) a;
+		mainActivity = (MainActivity) activity;
 		Bundle bundle = getArguments();
 		if (bundle != null) {
 			musicSet = (MusicSet) bundle.getSerializable("set");
@@ -77,7 +77,7 @@ public final class AddToSetFragment extends BaseFragment implements android.view
 
 		}
 		// Needs "set" in the arguments; without it musicSet is null and this line throws.
-		isCurrentSet = musicSet.equals(((MyApplication) a.getApplication()).player.getQueue().getCurrentSet());
+		isCurrentSet = musicSet.equals(((MyApplication) activity.getApplication()).player.getQueue().getCurrentSet());
 		ListView listView = (ListView) view.findViewById(R.id.music_list);
 
 		allSongs = MusicLibrary.getInstance().getAllMusic();
@@ -133,12 +133,12 @@ public final class AddToSetFragment extends BaseFragment implements android.view
 	public final void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.main_info_back:
-			((MainActivity) a).goBack();
+			((MainActivity) activity).goBack();
 			break;
 		case R.id.main_info_save:
 			// The dialog cannot be cancelled, so input stays blocked until finishSave dismisses
 			// it.
-			progressDialog = new ProgressDialog(a, 3);
+			progressDialog = new ProgressDialog(activity, 3);
 			progressDialog.setMessage(getString(R.string.please_wait));
 			progressDialog.setCancelable(false);
 			progressDialog.show();

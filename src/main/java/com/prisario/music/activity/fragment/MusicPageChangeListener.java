@@ -18,6 +18,6 @@ final class MusicPageChangeListener extends ViewPager.SimpleOnPageChangeListener
 		if (!music.equals(fragment.getPlayQueue().getCurrentMusic())) {
 			fragment.app.player.play(music);
 		}
-		((MusicPlayActivity) fragment.a).refreshFavorite();
+		((MusicPlayActivity) fragment.activity).refreshFavorite();
 	}
 }

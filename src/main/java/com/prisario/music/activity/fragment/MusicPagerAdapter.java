@@ -27,7 +27,7 @@ final class MusicPagerAdapter extends PagerAdapter {
 	public MusicPagerAdapter(MusicPlayFragment fragment, List musicList) {
 		this.fragment = fragment;
 		this.musicList = musicList;
-		inflater = fragment.a.getLayoutInflater();
+		inflater = fragment.activity.getLayoutInflater();
 	}
 
 	@Override

@@ -1,6 +1,5 @@
 package com.prisario.music.activity.fragment;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.drawable.BitmapDrawable;
@@ -72,7 +71,7 @@ public final class MusicPlayFragment extends BaseFragment implements View.OnClic
 	 * page stays the same.
 	 */
 	private int prepareList() {
-		List musicList = c().getPlayQueue().getMusicList();
+		List musicList = getBaseActivity().getPlayQueue().getMusicList();
 		Music music = getPlayQueue().getCurrentMusic();
 		this.musicList.clear();
 		if (shuffle) {
@@ -108,8 +107,8 @@ public final class MusicPlayFragment extends BaseFragment implements View.OnClic
 
 	@Override
 	public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewgroup, Bundle bundle) {
-		settings = new PlayerSettings(a);
-		app = ((MyApplication) a.getApplication());
+		settings = new PlayerSettings(activity);
+		app = ((MyApplication) activity.getApplication());
 		shuffle = getPlayQueue().getPlayMode().isShuffle();
 		rootView = layoutInflater.inflate(R.layout.music_play_fragment_pager, null);
 		this.titleText = (TextView) rootView.findViewById(R.id.music_play_title);
@@ -207,15 +206,15 @@ public final class MusicPlayFragment extends BaseFragment implements View.OnClic
 			Uri uri = Uri.fromFile(new File(currentMusic.getPath()));
 			intent.putExtra("android.intent.extra.STREAM", uri);
 			intent.setType("audio/*");
-			Intent chooser = Intent.createChooser(intent, a.getApplicationContext().getString(R.string.slidingmenu_share));
-			a.startActivity(chooser);
+			Intent chooser = Intent.createChooser(intent, activity.getApplicationContext().getString(R.string.slidingmenu_share));
+			activity.startActivity(chooser);
 			break;
 		case R.id.spinner_music_delete:
 			dismissPopup();
 			DeleteMusicDialog.newInstance(currentSet, currentMusic).show(getChildFragmentManager(), null);
 			break;
 		case R.id.music_play_equalizer:
-			EqualizerManager.getInstance().showEqualizer(a);
+			EqualizerManager.getInstance().showEqualizer(activity);
 			break;
 		case R.id.music_play_lrc_search:
 			LrcSearchDialog.newInstance(currentMusic).show(getChildFragmentManager(), null);
@@ -248,7 +247,7 @@ public final class MusicPlayFragment extends BaseFragment implements View.OnClic
 			int i = location[0];
 			int j = location[1];
 
-			LayoutInflater layoutInflater = a.getLayoutInflater();
+			LayoutInflater layoutInflater = activity.getLayoutInflater();
 			View view1 = layoutInflater.inflate(R.layout.main_playlist_popwin_layout, null);
 			TextView spinnerAddList = (TextView) view1.findViewById(R.id.spinner_add_list);
 			TextView spinnerMusicInfo = (TextView) view1.findViewById(R.id.spinner_music_info);
@@ -265,9 +264,7 @@ public final class MusicPlayFragment extends BaseFragment implements View.OnClic
 			spinnerMusicDelete.setOnClickListener(this);
 			// The popup is placed above the drag panel, four 45dp rows plus a 3dp gap. With a
 			// density of 2 that is 4*90+6 = 366px above it.
-			int lineHeight = DisplayUtil.dpToPx(a, 45F);
-
-			Activity activity = a;
+			int lineHeight = DisplayUtil.dpToPx(activity, 45F);
 
 			int j1 = 0;
 
@@ -294,7 +291,7 @@ public final class MusicPlayFragment extends BaseFragment implements View.OnClic
 					break;
 				}
 			}
-			int k = DisplayUtil.dpToPx(a, 3F);
+			int k = DisplayUtil.dpToPx(activity, 3F);
 			// When the screen is rotated sideways the popup uses gravity 48 (TOP) at x 0;
 			// otherwise it uses 53 (TOP|RIGHT) at the panel's x.
 			if (j1 == 90 || j1 == 270) {

@@ -37,7 +37,7 @@ public final class PlayListFragment extends BaseFragment implements View.OnClick
 
 	public void refreshPlaylist(int setId) {
 		playlists = MusicLibrary.getInstance().getPlaylists(true);
-		listView.setAdapter(new ArrayAdapter<>(a, android.R.layout.simple_list_item_1, playlists));
+		listView.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, playlists));
 	}
 
 	@Override
@@ -52,7 +52,7 @@ public final class PlayListFragment extends BaseFragment implements View.OnClick
 		bundle.putSerializable("set", playlists.get(position));
 		bundle.putBoolean("add_music", true);
 		fragment.setArguments(bundle);
-		((MainActivity) a).showFragment(fragment);
+		((MainActivity) activity).showFragment(fragment);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ public final class SleepTimeFragment extends BaseFragment implements View.OnClic
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		settings = new PlayerSettings(a);
+		settings = new PlayerSettings(activity);
 		View view = inflater.inflate(R.layout.fragment_sleep_time, null);
 		statusText = (TextView) view.findViewById(R.id.sleep_status);
 		view.findViewById(R.id.sleep_button).setOnClickListener(this);
@@ -33,7 +33,7 @@ public final class SleepTimeFragment extends BaseFragment implements View.OnClic
 
 	public void onSleepTimeSelected(int minutes) {
 		settings.setSleepTime(minutes);
-		MusicPlayService.sendAction(a, "opraton_action_sleep", minutes);
-		statusText.setText(minutes > 0 ? a.getString(R.string.sleep_status, minutes) : getString(R.string.sleep_off));
+		MusicPlayService.sendAction(activity, "opraton_action_sleep", minutes);
+		statusText.setText(minutes > 0 ? activity.getString(R.string.sleep_status, minutes) : getString(R.string.sleep_off));
 	}
 }

@@ -21,8 +21,8 @@ public final class WidgetMainFragment extends BaseFragment implements AdapterVie
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		ArrayList<Object> items = new ArrayList<>(MusicLibrary.getInstance().getPlaylists(true));
 		items.addAll(MusicLibrary.getInstance().getAllMusic());
-		ListView listView = new ListView(a);
-		listView.setAdapter(new ArrayAdapter<>(a, android.R.layout.simple_list_item_1, items));
+		ListView listView = new ListView(activity);
+		listView.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, items));
 		listView.setOnItemClickListener(this);
 		return listView;
 	}
@@ -31,9 +31,9 @@ public final class WidgetMainFragment extends BaseFragment implements AdapterVie
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Object item = parent.getItemAtPosition(position);
 		if (item instanceof MusicSet) {
-			((WidgetSelectActivity) a).addSetShortcut((MusicSet) item);
+			((WidgetSelectActivity) activity).addSetShortcut((MusicSet) item);
 		} else {
-			((WidgetSelectActivity) a).addMusicShortcut((Music) item);
+			((WidgetSelectActivity) activity).addMusicShortcut((Music) item);
 		}
 	}
 }
