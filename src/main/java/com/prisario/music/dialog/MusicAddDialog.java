@@ -43,12 +43,12 @@ public final class MusicAddDialog extends BaseDialogFragment implements View.OnC
      */
     private ArrayList listItems = new ArrayList();
 
-    public static MusicAddDialog newInstance(Music b) {
-        MusicAddDialog add_dialog = new MusicAddDialog();
+    public static MusicAddDialog newInstance(Music music) {
+        MusicAddDialog dialog = new MusicAddDialog();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("music", b);
-        add_dialog.setArguments(bundle);
-        return add_dialog;
+        bundle.putSerializable("music", music);
+        dialog.setArguments(bundle);
+        return dialog;
     }
 
     public static MusicAddDialog newInstance(MusicSet set) {
@@ -95,13 +95,13 @@ public final class MusicAddDialog extends BaseDialogFragment implements View.OnC
     public void onPlaylistChanged(int setId) {
         Log.i("DialogMusicAdd", "onPlayListChanged: setId = " + setId);
         dismiss();
-        boolean bool = false;
+        boolean added = false;
         if (music != null) {
-            bool = MusicLibrary.getInstance().addMusicToSet(music.getId(), setId);
+            added = MusicLibrary.getInstance().addMusicToSet(music.getId(), setId);
         } else if (set != null) {
-            bool = MusicLibrary.getInstance().addSetToSet(set, new MusicSet(setId));
+            added = MusicLibrary.getInstance().addSetToSet(set, new MusicSet(setId));
         }
-        showToast(bool ? R.string.set_fav_tips : R.string.list_contains_music);
+        showToast(added ? R.string.set_fav_tips : R.string.list_contains_music);
     }
 
     @Override
@@ -110,11 +110,11 @@ public final class MusicAddDialog extends BaseDialogFragment implements View.OnC
             NewPlaylistDialog.newInstance(null).show(getChildFragmentManager(), null);
         } else { // 添加到组
             dismiss();
-            boolean bool = false;
+            boolean added = false;
             if (music != null) {
-                bool = MusicLibrary.getInstance().addMusicToSet(music.getId(), ((MusicSet) playlists.get(position)).getId());
+                added = MusicLibrary.getInstance().addMusicToSet(music.getId(), ((MusicSet) playlists.get(position)).getId());
             } else if (set != null) {
-                bool = MusicLibrary.getInstance().addSetToSet(set, (MusicSet) playlists.get(position));
+                added = MusicLibrary.getInstance().addSetToSet(set, (MusicSet) playlists.get(position));
             }
             // If the queue is currently playing from this playlist, the queue is reloaded and the
             // service is told, so the added songs show up in playback.
@@ -127,7 +127,7 @@ public final class MusicAddDialog extends BaseDialogFragment implements View.OnC
             if (((MusicSet) playlists.get(position)).getId() == 1 && activity instanceof MusicPlayActivity) {
                 ((MusicPlayActivity) activity).refreshFavorite();
             }
-            showToast(bool ? R.string.set_fav_tips : R.string.list_contains_music);
+            showToast(added ? R.string.set_fav_tips : R.string.list_contains_music);
         }
     }
 }

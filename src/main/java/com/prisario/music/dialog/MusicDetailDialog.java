@@ -18,12 +18,12 @@ import mp3.musicwitheq.player.R;
 public final class MusicDetailDialog extends BaseDialogFragment implements View.OnClickListener {
     private Music music;
 
-    public static MusicDetailDialog newInstance(Music b) {
-        MusicDetailDialog detail_dialog = new MusicDetailDialog();
+    public static MusicDetailDialog newInstance(Music music) {
+        MusicDetailDialog dialog = new MusicDetailDialog();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("music", b);
-        detail_dialog.setArguments(bundle);
-        return detail_dialog;
+        bundle.putSerializable("music", music);
+        dialog.setArguments(bundle);
+        return dialog;
     }
 
     @Override
@@ -51,11 +51,11 @@ public final class MusicDetailDialog extends BaseDialogFragment implements View.
         dismiss();
         // Cancel only closes the dialog; OK passes the same Music on to MusicEditDialog.
         if (v.getId() == R.id.dialog_button_ok) {
-            MusicEditDialog fix_dialog = new MusicEditDialog();
+            MusicEditDialog editDialog = new MusicEditDialog();
             Bundle bundle = new Bundle();
             bundle.putSerializable("music", music);
-            fix_dialog.setArguments(bundle);
-            fix_dialog.show(getParentFragment().getChildFragmentManager(), null);
+            editDialog.setArguments(bundle);
+            editDialog.show(getParentFragment().getChildFragmentManager(), null);
         }
     }
 

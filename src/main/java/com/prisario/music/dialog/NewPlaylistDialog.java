@@ -87,14 +87,14 @@ public final class NewPlaylistDialog extends BaseDialogFragment implements View.
                         Log.i("DialogNewPlayList", "createlist: set = " + playlist.toString());
                         // Which host is notified depends on the fragment type returned here; any
                         // other type gets no notice.
-                        Fragment visibleFragment = getParentFragment();
-                        if (visibleFragment instanceof MusicAddDialog) {
-                            ((MusicAddDialog) visibleFragment).onPlaylistChanged(playlist
+                        Fragment parent = getParentFragment();
+                        if (parent instanceof MusicAddDialog) {
+                            ((MusicAddDialog) parent).onPlaylistChanged(playlist
                                     .getId());
-                        } else if (visibleFragment instanceof PlaylistOperationDialog) {
+                        } else if (parent instanceof PlaylistOperationDialog) {
                             // nothing to notify
-                        } else if (visibleFragment instanceof PlayListFragment) {
-                            ((PlayListFragment) visibleFragment).refreshPlaylist(playlist.getId());
+                        } else if (parent instanceof PlayListFragment) {
+                            ((PlayListFragment) parent).refreshPlaylist(playlist.getId());
                         }
                         dismiss();
                     }

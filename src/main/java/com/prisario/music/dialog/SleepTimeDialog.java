@@ -70,12 +70,12 @@ public final class SleepTimeDialog extends BaseDialogFragment implements View.On
         Log.e("DialogSelectSleepTime", "2睡眠时间：" + sleepTime);
 
         View dialogView = inflater.inflate(R.layout.dialog_select_sleep_time, null);
-        LinearLayout container_layout = (LinearLayout) dialogView.findViewById(R.id.sleep_item_container);
+        LinearLayout itemContainer = (LinearLayout) dialogView.findViewById(R.id.sleep_item_container);
         checkBoxes = new CheckBox[7];
         for (int i = 0; i < checkBoxes.length; i++) {
             // Only even child positions (0, 2, 4 and so on) are read, so the layout must put one
             // other view between option rows.
-            View options = container_layout.getChildAt(i * 2);
+            View options = itemContainer.getChildAt(i * 2);
             checkBoxes[i] = (CheckBox) options.findViewById(R.id.sleep_item_checkbox);
             checkBoxes[i].setOnClickListener(this);
         }
@@ -90,7 +90,7 @@ public final class SleepTimeDialog extends BaseDialogFragment implements View.On
         }
 
         checkBoxes[selectedIndex].setChecked(true);
-        customTimeInput = (EditText) container_layout.getChildAt(timeOptions.length * 2)
+        customTimeInput = (EditText) itemContainer.getChildAt(timeOptions.length * 2)
                 .findViewById(R.id.sleep_item_edittext);
         // When a preset matches, the custom field suggests 15 instead.
         String customTip = selectedIndex == timeOptions.length ? sleepTime + "" : "15";

@@ -55,7 +55,7 @@ public final class AddToSetFragment extends BaseFragment implements android.view
 	}
 
 	@Override
-	public final View onCreateView(LayoutInflater inflater1, ViewGroup container, Bundle savedInstanceState) {
+	public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
 		mainActivity = (MainActivity) activity;
 		Bundle bundle = getArguments();
 		if (bundle != null) {
@@ -63,8 +63,8 @@ public final class AddToSetFragment extends BaseFragment implements android.view
 			mainActivity.addMusicMode = bundle.getBoolean("add_music");
 		}
 
-		inflater = inflater1;
-		View view = inflater1.inflate(R.layout.main_fragment_music_add_tolist, null);
+		inflater = layoutInflater;
+		View view = layoutInflater.inflate(R.layout.main_fragment_music_add_tolist, null);
 		// In add-music mode the title bar switches from the search view to the add view; showNext
 		// runs only while the plain title is shown, so it never flips past the add view.
 		if (mainActivity.addMusicMode) {
@@ -123,9 +123,9 @@ public final class AddToSetFragment extends BaseFragment implements android.view
 	}
 
 	@Override
-	public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Checking or unchecking select-all overwrites every single choice.
-		Arrays.fill(selectFlags, flag);
+		Arrays.fill(selectFlags, isChecked);
 		listAdapter.notifyDataSetChanged();
 	}
 

@@ -37,33 +37,33 @@ final class MusicPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public final Object instantiateItem(ViewGroup viewgroup, int id) {
+	public final Object instantiateItem(ViewGroup container, int position) {
 
 		View view = inflater.inflate(R.layout.music_play_pager_item, null);
 		// The view id is set to the page position.
-		view.setId(id);
+		view.setId(position);
 		ImageView imageView = (ImageView) view.findViewById(R.id.music_play_pager_item_image);
-		ImageLoader.getInstance().displayImage(imageView, ((Music) musicList.get(id)).getAlbumArt(), R.drawable.bg_albumdetail_default, false);
+		ImageLoader.getInstance().displayImage(imageView, ((Music) musicList.get(position)).getAlbumArt(), R.drawable.bg_albumdetail_default, false);
 		LrcView lrcView = (LrcView) view.findViewById(R.id.music_play_lrc);
-		LrcBinder.bind((Music) musicList.get(id), lrcView);
+		LrcBinder.bind((Music) musicList.get(position), lrcView);
 		lrcView.setVisibility(fragment.settings.isLrcShown() ? android.view.View.VISIBLE : android.view.View.GONE);
 		// Two queue entries with the same id share one key, so the later page's view replaces the
 		// earlier one.
-		fragment.lrcViews.put(Integer.valueOf(((Music) musicList.get(id)).getId()), lrcView);
+		fragment.lrcViews.put(Integer.valueOf(((Music) musicList.get(position)).getId()), lrcView);
 		// Added at index 0; the pager does its own layout by position.
-		viewgroup.addView(view, 0);
+		container.addView(view, 0);
 		return view;
 	}
 
 	@Override
-	public final void destroyItem(ViewGroup viewgroup, int id, Object obj) {
+	public final void destroyItem(ViewGroup container, int position, Object object) {
 		// Entries are keyed by music id, so drop the entry holding this page's lyric view
-		fragment.lrcViews.values().remove(((View) obj).findViewById(R.id.music_play_lrc));
-		viewgroup.removeView((View) obj);
+		fragment.lrcViews.values().remove(((View) object).findViewById(R.id.music_play_lrc));
+		container.removeView((View) object);
 	}
 
 	@Override
-	public final boolean isViewFromObject(View view, Object obj) {
-		return view == obj;
+	public final boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 }

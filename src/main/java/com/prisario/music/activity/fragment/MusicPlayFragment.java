@@ -82,8 +82,8 @@ public final class MusicPlayFragment extends BaseFragment implements View.OnClic
 				if (musicList.isEmpty()) {
 					break;
 				}
-				Music music1 = (Music) musicList.remove(random.nextInt(musicList.size()));
-				this.musicList.add(music1);
+				Music shuffled = (Music) musicList.remove(random.nextInt(musicList.size()));
+				this.musicList.add(shuffled);
 			} while (true);
 			// A song with id 0 or lower is not inserted, so then the returned index points at a
 			// random song.
@@ -142,18 +142,18 @@ public final class MusicPlayFragment extends BaseFragment implements View.OnClic
 	}
 
 	@Override
-	public final void updateLrcProgress(int i) {
+	public final void updateLrcProgress(int position) {
 		// Lyric views are keyed by music id; a page not yet built has no entry and is skipped.
 		LrcView lrcview = (LrcView) lrcViews.get(Integer.valueOf(currentMusic.getId()));
 		if (lrcview != null) {
-			lrcview.updateProgress(i);
+			lrcview.updateProgress(position);
 		}
 	}
 
 	@Override
-	public final void onPlayIndexChanged(int i) {
+	public final void onPlayIndexChanged(int index) {
 		// An index of -1 skips rebinding the lyrics.
-		if (i != -1) {
+		if (index != -1) {
 			LrcView lrcview = (LrcView) lrcViews.get(Integer.valueOf(currentMusic.getId()));
 			if (lrcview != null) {
 				LrcBinder.bind(currentMusic, lrcview);
@@ -178,11 +178,11 @@ public final class MusicPlayFragment extends BaseFragment implements View.OnClic
 	}
 
 	public final void refreshShuffle() {
-		boolean flag = getPlayQueue().getPlayMode().isShuffle();
+		boolean shuffleMode = getPlayQueue().getPlayMode().isShuffle();
 		// The list is rebuilt only when the shuffle mode actually changed, so the order does not
 		// reshuffle on every refresh.
-		if (shuffle != flag) {
-			shuffle = flag;
+		if (shuffle != shuffleMode) {
+			shuffle = shuffleMode;
 			int i = prepareList();
 			pagerAdapter.notifyDataSetChanged();
 			viewPager.setCurrentItem(i, false);
@@ -231,31 +231,31 @@ public final class MusicPlayFragment extends BaseFragment implements View.OnClic
 
 			// Applies the new lyric setting to every built page; pages built later read the
 			// setting in the adapter.
-			Collection lrcViewss = lrcViews.values();
-			if (lrcViewss != null && lrcViewss.size() != 0) {
-				Iterator lrcViewss_itr = lrcViewss.iterator();
-				while (lrcViewss_itr.hasNext()) {
-					LrcView lrcview = (LrcView) lrcViewss_itr.next();
+			Collection builtViews = lrcViews.values();
+			if (builtViews != null && builtViews.size() != 0) {
+				Iterator iterator = builtViews.iterator();
+				while (iterator.hasNext()) {
+					LrcView lrcview = (LrcView) iterator.next();
 					lrcview.setVisibility(showLrc ? android.view.View.VISIBLE : android.view.View.GONE);
 				}
 			}
 			break;
 		case R.id.music_play_more:
 			int location[] = new int[2];
-			View drag_panel_layout = rootView.findViewById(R.id.drag_panel_layout);
-			drag_panel_layout.getLocationOnScreen(location);
-			int i = location[0];
-			int j = location[1];
+			View dragPanel = rootView.findViewById(R.id.drag_panel_layout);
+			dragPanel.getLocationOnScreen(location);
+			int x = location[0];
+			int y = location[1];
 
 			LayoutInflater layoutInflater = activity.getLayoutInflater();
-			View view1 = layoutInflater.inflate(R.layout.main_playlist_popwin_layout, null);
-			TextView spinnerAddList = (TextView) view1.findViewById(R.id.spinner_add_list);
-			TextView spinnerMusicInfo = (TextView) view1.findViewById(R.id.spinner_music_info);
-			TextView spinnerMusicShare = (TextView) view1.findViewById(R.id.spinner_music_share);
-			TextView spinnerMusicDelete = (TextView) view1.findViewById(R.id.spinner_music_delete);
+			View popupView = layoutInflater.inflate(R.layout.main_playlist_popwin_layout, null);
+			TextView spinnerAddList = (TextView) popupView.findViewById(R.id.spinner_add_list);
+			TextView spinnerMusicInfo = (TextView) popupView.findViewById(R.id.spinner_music_info);
+			TextView spinnerMusicShare = (TextView) popupView.findViewById(R.id.spinner_music_share);
+			TextView spinnerMusicDelete = (TextView) popupView.findViewById(R.id.spinner_music_delete);
 			// -2 is WRAP_CONTENT; a background drawable is needed for outside touches to close the
 			// popup.
-			morePopup = new PopupWindow(view1, -2, -2, true);
+			morePopup = new PopupWindow(popupView, -2, -2, true);
 			morePopup.setBackgroundDrawable(new BitmapDrawable());
 			morePopup.setOutsideTouchable(true);
 			spinnerAddList.setOnClickListener(this);
@@ -266,38 +266,38 @@ public final class MusicPlayFragment extends BaseFragment implements View.OnClic
 			// density of 2 that is 4*90+6 = 366px above it.
 			int lineHeight = DisplayUtil.dpToPx(activity, 45F);
 
-			int j1 = 0;
+			int degrees = 0;
 
 			if (activity != null) {
-				int i2 = activity.getWindowManager().getDefaultDisplay().getRotation();
-				switch (i2) {
+				int rotation = activity.getWindowManager().getDefaultDisplay().getRotation();
+				switch (rotation) {
 				default:
 					break;
 
 				case Surface.ROTATION_0:
-					j1 = 0;
+					degrees = 0;
 					break;
 
 				case Surface.ROTATION_90:
-					j1 = 90;
+					degrees = 90;
 					break;
 
 				case Surface.ROTATION_180:
-					j1 = 180;
+					degrees = 180;
 					break;
 
 				case Surface.ROTATION_270:
-					j1 = 270;
+					degrees = 270;
 					break;
 				}
 			}
-			int k = DisplayUtil.dpToPx(activity, 3F);
+			int gap = DisplayUtil.dpToPx(activity, 3F);
 			// When the screen is rotated sideways the popup uses gravity 48 (TOP) at x 0;
 			// otherwise it uses 53 (TOP|RIGHT) at the panel's x.
-			if (j1 == 90 || j1 == 270) {
-				morePopup.showAtLocation(drag_panel_layout, 48, 0, j - (4 * lineHeight + k));
+			if (degrees == 90 || degrees == 270) {
+				morePopup.showAtLocation(dragPanel, 48, 0, y - (4 * lineHeight + gap));
 			} else {
-				morePopup.showAtLocation(drag_panel_layout, 53, i, j - (4 * lineHeight + k));
+				morePopup.showAtLocation(dragPanel, 53, x, y - (4 * lineHeight + gap));
 			}
 
 			break;
