@@ -52,7 +52,7 @@ public class SkinAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ImageView view = skinView(position);
-		view.setLayoutParams(new AbsListView.LayoutParams(-1, DisplayUtil.dpToPx(activity, 120)));
+		view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(activity, 120)));
 		view.setSelected(skins.get(position).equals(currentSkin));
 		view.setAlpha(view.isSelected() ? 1f : 0.5f);
 		return view;

@@ -138,7 +138,7 @@ public final class AddToSetFragment extends BaseFragment implements android.view
 		case R.id.main_info_save:
 			// The dialog cannot be cancelled, so input stays blocked until finishSave dismisses
 			// it.
-			progressDialog = new ProgressDialog(activity, 3);
+			progressDialog = new ProgressDialog(activity, ProgressDialog.THEME_HOLO_LIGHT);
 			progressDialog.setMessage(getString(R.string.please_wait));
 			progressDialog.setCancelable(false);
 			progressDialog.show();

@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Surface;
 import android.view.View;
@@ -253,9 +254,8 @@ public final class MusicPlayFragment extends BaseFragment implements View.OnClic
 			TextView spinnerMusicInfo = (TextView) popupView.findViewById(R.id.spinner_music_info);
 			TextView spinnerMusicShare = (TextView) popupView.findViewById(R.id.spinner_music_share);
 			TextView spinnerMusicDelete = (TextView) popupView.findViewById(R.id.spinner_music_delete);
-			// -2 is WRAP_CONTENT; a background drawable is needed for outside touches to close the
-			// popup.
-			morePopup = new PopupWindow(popupView, -2, -2, true);
+			// A background drawable is needed for outside touches to close the popup.
+			morePopup = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 			morePopup.setBackgroundDrawable(new BitmapDrawable());
 			morePopup.setOutsideTouchable(true);
 			spinnerAddList.setOnClickListener(this);
@@ -292,12 +292,12 @@ public final class MusicPlayFragment extends BaseFragment implements View.OnClic
 				}
 			}
 			int gap = DisplayUtil.dpToPx(activity, 3F);
-			// When the screen is rotated sideways the popup uses gravity 48 (TOP) at x 0;
-			// otherwise it uses 53 (TOP|RIGHT) at the panel's x.
+			// When the screen is rotated sideways the popup sits at the top at x 0; otherwise at the
+			// top right at the panel's x.
 			if (degrees == 90 || degrees == 270) {
-				morePopup.showAtLocation(dragPanel, 48, 0, y - (4 * lineHeight + gap));
+				morePopup.showAtLocation(dragPanel, Gravity.TOP, 0, y - (4 * lineHeight + gap));
 			} else {
-				morePopup.showAtLocation(dragPanel, 53, x, y - (4 * lineHeight + gap));
+				morePopup.showAtLocation(dragPanel, Gravity.TOP | Gravity.RIGHT, x, y - (4 * lineHeight + gap));
 			}
 
 			break;
