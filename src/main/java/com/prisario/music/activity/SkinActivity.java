@@ -136,7 +136,7 @@ public class SkinActivity extends BaseActivity {
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		// Written in the same "type&&path" form that onCreate splits, e.g. type 1 and path
 		// "/a.jpg" give "1&&/a.jpg".
-		String value = new StringBuilder(String.valueOf(skinInfo.type)).append("&&").append(skinInfo.path).toString();
+		String value = skinInfo.type + "&&" + skinInfo.path;
 		// commit() writes synchronously, so the preference is stored before the grid redraws.
 		preferences.edit().putString("background", value).commit();
 		adapter.setCurrentSkin(skinInfo);

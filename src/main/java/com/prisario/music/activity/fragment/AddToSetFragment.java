@@ -27,8 +27,8 @@ import mp3.musicwitheq.player.R;
  * Screen for choosing songs from the whole library to add to one music set, with a select-all
  * checkbox and a save button.
  */
-public final class AddToSetFragment extends BaseFragment implements android.view.View.OnClickListener,
-		android.widget.CompoundButton.OnCheckedChangeListener {
+public final class AddToSetFragment extends BaseFragment implements View.OnClickListener,
+		CompoundButton.OnCheckedChangeListener {
 
 	LayoutInflater inflater;
 	MusicSet musicSet;
@@ -87,7 +87,7 @@ public final class AddToSetFragment extends BaseFragment implements android.view
 		listAdapter = new AddToSetAdapter(this);
 		listView.setAdapter(listAdapter);
 
-		String title = (new StringBuilder()).append(getString(R.string.dlg_add)).append(' ').append(musicSet.getName()).toString();
+		String title = getString(R.string.dlg_add) + ' ' + musicSet.getName();
 		((TextView) mainActivity.findViewById(R.id.main_info_title)).setText(title);
 		mainActivity.findViewById(R.id.main_info_back).setOnClickListener(this);
 		mainActivity.findViewById(R.id.main_info_save).setOnClickListener(this);
@@ -142,11 +142,10 @@ public final class AddToSetFragment extends BaseFragment implements android.view
 			progressDialog.setMessage(getString(R.string.please_wait));
 			progressDialog.setCancelable(false);
 			progressDialog.show();
-			(new SaveSetTask(this)).start();
+			new SaveSetTask(this).start();
 		default:
 			break;
 		}
-		return;
 	}
 
 }

@@ -46,10 +46,10 @@ final class MusicPagerAdapter extends PagerAdapter {
 		ImageLoader.getInstance().displayImage(imageView, ((Music) musicList.get(position)).getAlbumArt(), R.drawable.bg_albumdetail_default, false);
 		LrcView lrcView = (LrcView) view.findViewById(R.id.music_play_lrc);
 		LrcBinder.bind((Music) musicList.get(position), lrcView);
-		lrcView.setVisibility(fragment.settings.isLrcShown() ? android.view.View.VISIBLE : android.view.View.GONE);
+		lrcView.setVisibility(fragment.settings.isLrcShown() ? View.VISIBLE : View.GONE);
 		// Two queue entries with the same id share one key, so the later page's view replaces the
 		// earlier one.
-		fragment.lrcViews.put(Integer.valueOf(((Music) musicList.get(position)).getId()), lrcView);
+		fragment.lrcViews.put(((Music) musicList.get(position)).getId(), lrcView);
 		// Added at index 0; the pager does its own layout by position.
 		container.addView(view, 0);
 		return view;

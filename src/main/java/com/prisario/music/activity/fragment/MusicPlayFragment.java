@@ -114,9 +114,9 @@ public final class MusicPlayFragment extends BaseFragment implements View.OnClic
 		rootView = layoutInflater.inflate(R.layout.music_play_fragment_pager, null);
 		this.titleText = (TextView) rootView.findViewById(R.id.music_play_title);
 		artistText = (TextView) rootView.findViewById(R.id.music_play_title_artist);
-		((ImageView) rootView.findViewById(R.id.music_play_lrc_show)).setOnClickListener(this);
-		((ImageView) rootView.findViewById(R.id.music_play_equalizer)).setOnClickListener(this);
-		((ImageView) rootView.findViewById(R.id.music_play_more)).setOnClickListener(this);
+		rootView.findViewById(R.id.music_play_lrc_show).setOnClickListener(this);
+		rootView.findViewById(R.id.music_play_equalizer).setOnClickListener(this);
+		rootView.findViewById(R.id.music_play_more).setOnClickListener(this);
 		viewPager = ((ViewPager) rootView.findViewById(R.id.music_play_pager));
 		int i = prepareList();
 		pagerAdapter = new MusicPagerAdapter(this, musicList);
@@ -125,13 +125,7 @@ public final class MusicPlayFragment extends BaseFragment implements View.OnClic
 		viewPager.setOnPageChangeListener(new MusicPageChangeListener(this));
 		lrcSearchButton = ((ImageView) rootView.findViewById(R.id.music_play_lrc_search));
 		lrcSearchButton.setOnClickListener(this);
-		boolean showLrc;
-		if (settings.isLrcShown() == true) {
-			showLrc = true;
-		} else {
-			showLrc = false;
-		}
-		lrcSearchButton.setVisibility(showLrc ? android.view.View.VISIBLE : android.view.View.GONE);
+		lrcSearchButton.setVisibility(settings.isLrcShown() ? View.VISIBLE : View.GONE);
 		return rootView;
 	}
 
@@ -145,7 +139,7 @@ public final class MusicPlayFragment extends BaseFragment implements View.OnClic
 	@Override
 	public final void updateLrcProgress(int position) {
 		// Lyric views are keyed by music id; a page not yet built has no entry and is skipped.
-		LrcView lrcview = (LrcView) lrcViews.get(Integer.valueOf(currentMusic.getId()));
+		LrcView lrcview = (LrcView) lrcViews.get(currentMusic.getId());
 		if (lrcview != null) {
 			lrcview.updateProgress(position);
 		}
@@ -155,7 +149,7 @@ public final class MusicPlayFragment extends BaseFragment implements View.OnClic
 	public final void onPlayIndexChanged(int index) {
 		// An index of -1 skips rebinding the lyrics.
 		if (index != -1) {
-			LrcView lrcview = (LrcView) lrcViews.get(Integer.valueOf(currentMusic.getId()));
+			LrcView lrcview = (LrcView) lrcViews.get(currentMusic.getId());
 			if (lrcview != null) {
 				LrcBinder.bind(currentMusic, lrcview);
 			}
@@ -222,13 +216,8 @@ public final class MusicPlayFragment extends BaseFragment implements View.OnClic
 			break;
 		case R.id.music_play_lrc_show:
 			settings.setLrcShown(!settings.isLrcShown());
-			boolean showLrc;
-			if (settings.isLrcShown()) {
-				showLrc = true;
-			} else {
-				showLrc = false;
-			}
-			lrcSearchButton.setVisibility(showLrc ? android.view.View.VISIBLE : android.view.View.GONE);
+			boolean showLrc = settings.isLrcShown();
+			lrcSearchButton.setVisibility(showLrc ? View.VISIBLE : View.GONE);
 
 			// Applies the new lyric setting to every built page; pages built later read the
 			// setting in the adapter.
@@ -237,7 +226,7 @@ public final class MusicPlayFragment extends BaseFragment implements View.OnClic
 				Iterator iterator = builtViews.iterator();
 				while (iterator.hasNext()) {
 					LrcView lrcview = (LrcView) iterator.next();
-					lrcview.setVisibility(showLrc ? android.view.View.VISIBLE : android.view.View.GONE);
+					lrcview.setVisibility(showLrc ? View.VISIBLE : View.GONE);
 				}
 			}
 			break;
