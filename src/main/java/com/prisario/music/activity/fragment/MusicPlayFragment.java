@@ -130,7 +130,7 @@ public final class MusicPlayFragment extends BaseFragment implements View.OnClic
 	}
 
 	@Override
-	public final void refreshList(ArrayList arraylist) {
+	public final void refreshList(ArrayList list) {
 		int i = prepareList();
 		pagerAdapter.notifyDataSetChanged();
 		viewPager.setCurrentItem(i, false);
